@@ -100,24 +100,24 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View V = inflater.inflate(R.layout.ronaaidah, container, false);
-        if (q()) {
-            // packageName and preferences are set only when q() is true and i() is non-null.
+        if (isAdded()) {
+            // packageName and preferences are set only when isAdded() is true and getContext() is non-null.
             // packageName is static, so it is shared by every instance.
-            if (i()!= null) {
-                packageName = i().getPackageName();
-                preferences = new SettingsDatabase(i().getApplicationContext());
+            if (getContext()!= null) {
+                packageName = getContext().getPackageName();
+                preferences = new SettingsDatabase(getContext().getApplicationContext());
             }
         }
         adId = preferences.getValue("ID");
         nativeFbId = preferences.getValue("NATIVEFB");
         // MobileAds is initialized with the ID stored under "ID". The native ads use the separate
         // value stored under "NATIVEFB".
-        MobileAds.initialize(k(), adId);
+        MobileAds.initialize(getActivity(), adId);
 
         // Titles and poster URLs come from intent extras, and any missing extra stays null. Null
         // or empty image values later mean "no poster"; titles are passed on as they are.
-        if (Objects.requireNonNull(k()).getIntent() != null) {
-            Intent i = k().getIntent();
+        if (Objects.requireNonNull(getActivity()).getIntent() != null) {
+            Intent i = getActivity().getIntent();
             titleOne = i.getStringExtra("one");
             titleTwo = i.getStringExtra("two");
             titleThree = i.getStringExtra("three");
@@ -135,10 +135,10 @@ public class HomeFragment extends Fragment {
             imgSeven = i.getStringExtra("imgseven");
             imgEight = i.getStringExtra("imgeight");
         }
-        if (k() != null) {
-            // spacingDecoration stays null if k() is null here. Every row is given this same
+        if (getActivity() != null) {
+            // spacingDecoration stays null if getActivity() is null here. Every row is given this same
             // instance.
-            spacingDecoration = new SpacingDecoration(k(), R.dimen.offsets);
+            spacingDecoration = new SpacingDecoration(getActivity(), R.dimen.offsets);
         }
         homeLayout = V.findViewById(R.id.layhome);
         setupSectionOne(V);
@@ -160,9 +160,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadNativeAd() {
-        if (k() != null) {
+        if (getActivity() != null) {
             // Instantiate a NativeAd object.
-            nativeAd = new NativeAd(k(), nativeFbId);
+            nativeAd = new NativeAd(getActivity(), nativeFbId);
             // Set a listener to get notified on changes or when the native ad is loaded.
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -183,20 +183,20 @@ public class HomeFragment extends Fragment {
                     nativeAd.unregisterView();
 
                     // Set up the ad view
-                    if (u() != null) {
-                        adContainer = u().findViewById(R.id.native_ad_container);
+                    if (getView() != null) {
+                        adContainer = getView().findViewById(R.id.native_ad_container);
                         adContainer.setVisibility(View.VISIBLE);
                     }
-                    LayoutInflater inflater = LayoutInflater.from(k());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     adView = (LinearLayout) inflater.inflate(R.layout.ransembilan, adContainer, false);
                     adContainer.addView(adView);
 
                     // Add the AdChoices icon
-                    LinearLayout adChoicesContainer = u().findViewById(R.id.ad_choices_container);
-                    // adChoicesView is created only while it is null, and f() resets it. Repeated
+                    LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
+                    // adChoicesView is created only while it is null, and onDestroyView() resets it. Repeated
                     // loads therefore do not stack icons in the container.
                     if (adChoicesView == null && adChoicesContainer != null) {
-                        adChoicesView = new AdChoicesView(Objects.requireNonNull(k()), nativeAd, true);
+                        adChoicesView = new AdChoicesView(Objects.requireNonNull(getActivity()), nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
                     }
 
@@ -258,21 +258,21 @@ public class HomeFragment extends Fragment {
     }
 
     public void loadNativeAds(){
-        if (k() != null) {
+        if (getActivity() != null) {
             // Requests 5 ads for the horizontal ad row.
-            adsManager = new NativeAdsManager(k(), nativeFbId, 5);
+            adsManager = new NativeAdsManager(getActivity(), nativeFbId, 5);
             adsManager.setListener(new NativeAdsManager.Listener() {
 
                 @Override
                 public void onAdsLoaded() {
-                    // The listener can fire after k() returns null, so the method returns before
+                    // The listener can fire after getActivity() returns null, so the method returns before
                     // building any views.
-                    if (k() == null) return;
-                    adScrollView = new NativeAdScrollView(k(), adsManager, NativeAdView.Type.HEIGHT_300);
-                    if (u() != null) {
-                        RelativeLayout scroll = u().findViewById(R.id.hscroll);
+                    if (getActivity() == null) return;
+                    adScrollView = new NativeAdScrollView(getActivity(), adsManager, NativeAdView.Type.HEIGHT_300);
+                    if (getView() != null) {
+                        RelativeLayout scroll = getView().findViewById(R.id.hscroll);
                         scroll.setVisibility(View.VISIBLE);
-                        LinearLayout adContainer = u().findViewById(R.id.hscrollContainer);
+                        LinearLayout adContainer = getView().findViewById(R.id.hscrollContainer);
                         adContainer.addView(adScrollView);
                     }
                 }
@@ -288,21 +288,21 @@ public class HomeFragment extends Fragment {
     }
 
     private void showErrorDialog(){
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(i(),android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext(),android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(R.string.prob);
         builder.setMessage(R.string.ngeleg);
         builder.setCancelable(false);
         // The dialog is not cancelable, so this button is the only way out of it.
         builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
-            Objects.requireNonNull(k()).moveTaskToBack(true);
-            k().finish();
+            Objects.requireNonNull(getActivity()).moveTaskToBack(true);
+            getActivity().finish();
         });
         builder.show();
     }
 
     private void showToast(String s ){
-        Toast.makeText(k(), s, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), s, Toast.LENGTH_LONG).show();
     }
 
     private void showToastResource(int i){
@@ -325,66 +325,66 @@ public class HomeFragment extends Fragment {
     }
 
     private View.OnClickListener itemClickListener = view -> {
-        Intent browser = new Intent(Objects.requireNonNull(k()).getApplicationContext(), ntahmna.class);
+        Intent browser = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(), ntahmna.class);
         // Each button passes its section's four-digit code under "which" together with that
         // section's title. With no connection, a toast is shown and nothing is started.
         switch (view.getId()){
             case R.id.btn_one:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0001");
                     browser.putExtra("title", titleOne);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
                 break;
             case R.id.btn_two:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0002");
                     browser.putExtra("title", titleTwo);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
                 break;
             case R.id.btn_three:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0003");
                     browser.putExtra("title", titleThree);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
                 break;
             case R.id.btn_four:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0004");
                     browser.putExtra("title", titleFour);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
                 break;
             case R.id.btn_five:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0005");
                     browser.putExtra("title", titleFive);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
                 break;
             case R.id.btn_six:
-                if (NetworkUtils.isConnected(k())){
+                if (NetworkUtils.isConnected(getActivity())){
                     browser.putExtra("which", "0006");
                     browser.putExtra("title", titleSix);
                     startActivity(browser);
-                    rytamu.onCategoryOpened();
+                    rytamu.showInterstitial();
                 } else {
                     showToastResource(R.string.killaha);
                 }
@@ -409,7 +409,7 @@ public class HomeFragment extends Fragment {
         listTwo = persivormuls.listTwo;
 
         // Being offline only shows a toast. The rows are still built from the lists read above.
-        if (!NetworkUtils.isConnected(Objects.requireNonNull(k()))){
+        if (!NetworkUtils.isConnected(Objects.requireNonNull(getActivity()))){
             showToastResource(R.string.ngeleg);
         }
 
@@ -417,9 +417,9 @@ public class HomeFragment extends Fragment {
             rvCategory = v.findViewById(R.id.cat_home);
             rvCategory.setHasFixedSize(false);
             rvCategory.setNestedScrollingEnabled(false);
-            rvCategory.setLayoutManager(new GridLayoutManager(k(),1,GridLayoutManager.HORIZONTAL, false));
+            rvCategory.setLayoutManager(new GridLayoutManager(getActivity(),1,GridLayoutManager.HORIZONTAL, false));
             rvCategory.setVisibility(View.VISIBLE);
-            categoryAdapter = new ChannelAdapter(k(), categories);
+            categoryAdapter = new ChannelAdapter(getActivity(), categories);
             rvCategory.setAdapter(categoryAdapter);
         } else {
             Log.d("ContentValues", "getdata: mcatlist empty");
@@ -428,11 +428,11 @@ public class HomeFragment extends Fragment {
         // The slider is shown only when there are slides. Its container is made visible before the
         // slider fragment is placed in it.
         if (!slideItems.isEmpty()){
-            fragmentManager = k().f();
+            fragmentManager = getActivity().getSupportFragmentManager();
             sliderContainer = v.findViewById(R.id.ContainerSlider);
             sliderContainer.setVisibility(View.VISIBLE);
             SliderFragment fragment = SliderFragment.newInstance(slideItems);
-            fragmentManager.a().a(R.id.ContainerSlider, fragment).b();
+            fragmentManager.beginTransaction().add(R.id.ContainerSlider, fragment).commit();
         } else {
             Log.d("ContentValues", "getdata: slide empty");
         }
@@ -445,7 +445,7 @@ public class HomeFragment extends Fragment {
             backOne = v.findViewById(R.id.rl_back1);
             txtOne = v.findViewById(R.id.txt_one);
             btnOne = v.findViewById(R.id.btn_one);
-            adapterOne = new GridMovieAdapter(k(), listOne);
+            adapterOne = new GridMovieAdapter(getActivity(), listOne);
             // If there is a second list, row one is a horizontal strip with poster, title and
             // button. Otherwise it is shown as a fixed-size 3-column grid with the header views
             // hidden.
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment {
                         }
                     }
                 });
-                backOne.setBackgroundColor(l().getColor(R.color.berau));
+                backOne.setBackgroundColor(getResources().getColor(R.color.berau));
                 // A null or empty imgOne means no poster: nothing is loaded, the row keeps no left
                 // padding, and nested scrolling is turned off.
                 if (imgOne == null || imgOne.isEmpty()) {
@@ -495,22 +495,22 @@ public class HomeFragment extends Fragment {
                     rvOne.setPadding(440, 0, 0, 0);
                 }
                 rvOne.setHasFixedSize(false);
-                rvOne.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-                adapterOne.c(15);
+                rvOne.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                adapterOne.setFilteredCount(15);
                 txtOne.setText(titleOne);
                 btnOne.setOnClickListener(itemClickListener);
             } else {
                 rvOne.setNestedScrollingEnabled(false);
                 rvOne.setClipToPadding(false);
                 rvOne.setHasFixedSize(true);
-                rvOne.setLayoutManager(new GridLayoutManager(k(), 3));
+                rvOne.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 txtOne.setVisibility(View.GONE);
                 btnOne.setVisibility(View.GONE);
                 posterOne.setVisibility(View.GONE);
-                backOne.setBackgroundColor(l().getColor(R.color.singkil));
-                relOne.setBackgroundColor(l().getColor(R.color.singkil));
+                backOne.setBackgroundColor(getResources().getColor(R.color.singkil));
+                relOne.setBackgroundColor(getResources().getColor(R.color.singkil));
             }
-            rvOne.a(spacingDecoration);
+            rvOne.addItemDecoration(spacingDecoration);
             relOne.setVisibility(View.VISIBLE);
             rvOne.setAdapter(adapterOne);
         } else {
@@ -542,11 +542,11 @@ public class HomeFragment extends Fragment {
             if(listThree != null && listThree.isEmpty()) {
                 txtShow.setText(titleTwo);
                 rvTwo.setHasFixedSize(true);
-                rvTwo.setLayoutManager(new GridLayoutManager(k(), 3));
+                rvTwo.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 btnTwo.setVisibility(View.GONE);
                 txtTwo.setVisibility(View.GONE);
                 txtShow.setVisibility(View.VISIBLE);
-                relTwo.setBackgroundColor(l().getColor(R.color.singkil));
+                relTwo.setBackgroundColor(getResources().getColor(R.color.singkil));
             } else {
                 rvTwo.setNestedScrollingEnabled(true);
                 rvTwo.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -579,11 +579,11 @@ public class HomeFragment extends Fragment {
                         }
                     }
                 });
-                backTwo.setBackgroundColor(l().getColor(R.color.berau));
+                backTwo.setBackgroundColor(getResources().getColor(R.color.berau));
                 if (imgTwo ==null || imgTwo.isEmpty()) {
                     rvTwo.setNestedScrollingEnabled(false);
                 } else {
-                    Glide.with(Objects.requireNonNull(k())).load(imgTwo).into(posterTwo);
+                    Glide.with(Objects.requireNonNull(getActivity())).load(imgTwo).into(posterTwo);
                     rvTwo.setClipToPadding(false);
                     rvTwo.setPadding(440, 0, 0, 0);
                 }
@@ -592,15 +592,15 @@ public class HomeFragment extends Fragment {
                 // the horizontal layout.
                 txtShow.setVisibility(View.GONE);
                 rvTwo.setHasFixedSize(false);
-                rvTwo.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+                rvTwo.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             }
             btnTwo.setOnClickListener(itemClickListener);
-            rvTwo.a(spacingDecoration);
+            rvTwo.addItemDecoration(spacingDecoration);
             relTwo.setVisibility(View.VISIBLE);
             // The adapter is built the same way for both layouts, so row two uses ListMovieAdapter
             // even as a grid.
-            adapterTwo = new ListMovieAdapter(k(), listTwo);
-            adapterTwo.c(15);
+            adapterTwo = new ListMovieAdapter(getActivity(), listTwo);
+            adapterTwo.setFilteredCount(15);
             rvTwo.setAdapter(adapterTwo);
         } else {
             Log.d("ContentValues", "getdata: listone empty");
@@ -655,18 +655,18 @@ public class HomeFragment extends Fragment {
             if (imgThree == null || imgThree.isEmpty()){
                 rvThree.setNestedScrollingEnabled(false);
             } else {
-                Glide.with(Objects.requireNonNull(k())).load(imgThree).into(posterThree);
+                Glide.with(Objects.requireNonNull(getActivity())).load(imgThree).into(posterThree);
                 rvThree.setClipToPadding(false);
                 rvThree.setPadding(440, 0, 0, 0);
             }
             txtThree.setText(titleThree);
             btnThree.setOnClickListener(itemClickListener);
             rvThree.setHasFixedSize(false);
-            rvThree.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rvThree.a(spacingDecoration);
+            rvThree.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rvThree.addItemDecoration(spacingDecoration);
             relThree.setVisibility(View.VISIBLE);
-            adapterThree = new ListMovieAdapter(k(), listThree);
-            adapterThree.c(15);
+            adapterThree = new ListMovieAdapter(getActivity(), listThree);
+            adapterThree.setFilteredCount(15);
             rvThree.setAdapter(adapterThree);
         } else {
             Log.d("ContentValues", "getdata: list 3 empty");
@@ -716,18 +716,18 @@ public class HomeFragment extends Fragment {
             if (imgFour == null || imgFour.isEmpty()){
                 rvFour.setNestedScrollingEnabled(false);
             } else {
-                Glide.with(Objects.requireNonNull(k())).load(imgFour).into(posterFour);
+                Glide.with(Objects.requireNonNull(getActivity())).load(imgFour).into(posterFour);
                 rvFour.setClipToPadding(false);
                 rvFour.setPadding(440, 0, 0, 0);
             }
             txtFour.setText(titleFour);
             btnFour.setOnClickListener(itemClickListener);
             rvFour.setHasFixedSize(false);
-            rvFour.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rvFour.a(spacingDecoration);
+            rvFour.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rvFour.addItemDecoration(spacingDecoration);
             relFour.setVisibility(View.VISIBLE);
-            adapterFour = new ListMovieAdapter(k(), listFour);
-            adapterFour.c(15);
+            adapterFour = new ListMovieAdapter(getActivity(), listFour);
+            adapterFour.setFilteredCount(15);
             rvFour.setAdapter(adapterFour);
         } else {
             Log.d("ContentValues", "getdata: list 4 empty");
@@ -776,18 +776,18 @@ public class HomeFragment extends Fragment {
             if (imgFive == null || imgFive.isEmpty()){
                 rvFive.setNestedScrollingEnabled(false);
             } else {
-                Glide.with(Objects.requireNonNull(k())).load(imgFive).into(posterFive);
+                Glide.with(Objects.requireNonNull(getActivity())).load(imgFive).into(posterFive);
                 rvFive.setClipToPadding(false);
                 rvFive.setPadding(440, 0, 0, 0);
             }
             txtFive.setText(titleFive);
             btnFive.setOnClickListener(itemClickListener);
             rvFive.setHasFixedSize(false);
-            rvFive.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rvFive.a(spacingDecoration);
+            rvFive.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rvFive.addItemDecoration(spacingDecoration);
             relFive.setVisibility(View.VISIBLE);
-            adapterFive = new ListMovieAdapter(k(), listFive);
-            adapterFive.c(15);
+            adapterFive = new ListMovieAdapter(getActivity(), listFive);
+            adapterFive.setFilteredCount(15);
             rvFive.setAdapter(adapterFive);
         } else {
             Log.d("ContentValues", "getdata: list 5 empty");
@@ -839,18 +839,18 @@ public class HomeFragment extends Fragment {
             if (imgSix == null || imgSix.isEmpty()){
                 rvSix.setNestedScrollingEnabled(false);
             } else {
-                Glide.with(Objects.requireNonNull(k())).load(imgSix).into(posterSix);
+                Glide.with(Objects.requireNonNull(getActivity())).load(imgSix).into(posterSix);
                 rvSix.setClipToPadding(false);
                 rvSix.setPadding(440, 0, 0, 0);
             }
             txtSix.setText(titleSix);
             btnSix.setOnClickListener(itemClickListener);
             rvSix.setHasFixedSize(false);
-            rvSix.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rvSix.a(spacingDecoration);
+            rvSix.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rvSix.addItemDecoration(spacingDecoration);
             relSix.setVisibility(View.VISIBLE);
-            adapterSix = new ListMovieAdapter(k(), listSix);
-            adapterSix.c(15);
+            adapterSix = new ListMovieAdapter(getActivity(), listSix);
+            adapterSix.setFilteredCount(15);
             rvSix.setAdapter(adapterSix);
         } else {
             Log.d("ContentValues", "getdata: list 6 empty");
@@ -858,7 +858,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showAdDialog(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setMessage(messageText);
         builder.setCancelable(false);
         builder.setTitle(titleText);
@@ -868,7 +868,7 @@ public class HomeFragment extends Fragment {
         new Handler().postDelayed(() -> {
             if (titleText!= null && !titleText.isEmpty()) {
                 homeLayout.setVisibility(View.GONE);
-                // The returned DialogInterface is kept so that w() can dismiss the dialog.
+                // The returned DialogInterface is kept so that onPause() can dismiss the dialog.
                 dialog = builder.show();
             }
         }, 1000);
@@ -876,38 +876,38 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void f(){
-        // Drops the references to views built from ad data before calling super.f().
+    public void onDestroyView(){
+        // Drops the references to views built from ad data before calling super.onDestroyView().
         adView = null;
         adChoicesView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         // Dismisses a shown ad dialog and drops the reference, so a later call does not dismiss it
         // again.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public void v() {
+    public void onResume() {
         // Every call schedules a new ad dialog.
         showAdDialog();
-        super.v();
+        super.onResume();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Releases the views registered in onAdLoaded before the ad itself is destroyed.
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
-        super.x();
+        super.onDestroy();
     }
 }

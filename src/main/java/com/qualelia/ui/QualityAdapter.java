@@ -29,7 +29,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
             this.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    QualityAdapter.this.selectedPosition = QualityViewHolder.this.e();
+                    QualityAdapter.this.selectedPosition = QualityViewHolder.this.getAdapterPosition();
                     QualityAdapter.this.notifyDataSetChanged();
                 }
             });
@@ -53,6 +53,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
     }
     public void bindQuality(QualityViewHolder holder, int position) {
         Quality item = (Quality) this.qualities.get(position);
+        holder.nameText.setText(item.getName());
+        holder.radioButton.setChecked(position == this.selectedPosition);
     }
     @Override
     public int getItemCount() {

@@ -42,11 +42,11 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.qualelia.a.NetworkUtils;
-import com.qualelia.a.StringDecoder;
-import com.qualelia.b.CategoryItem;
-import com.qualelia.b.Movie;
-import com.qualelia.b.PromoItem;
+import com.qualelia.util.NetworkUtils;
+import com.qualelia.util.StringDecoder;
+import com.qualelia.model.CategoryItem;
+import com.qualelia.model.Movie;
+import com.qualelia.model.PromoItem;
 import com.qualelia.storage.FavoritesDatabase;
 import com.qualelia.storage.SettingsDatabase;
 import com.qualelia.ui.ChannelAdapter;
@@ -268,9 +268,9 @@ public class borastag extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Setup views
@@ -444,7 +444,7 @@ public class borastag extends AppCompatActivity {
         }
 
         protected String fetchData(String... strings) {
-            return NetworkUtils.fetchUrl(strings[0]);
+            return NetworkUtils.fetch(strings[0]);
         }
 
         protected void parseResponse(String response) {
@@ -472,7 +472,7 @@ public class borastag extends AppCompatActivity {
                         $channelItem.setDetail($json.getString("detum"));
                         $channelItem.setDirectUrl2($json.getString("drecturl2"));
                         $channelItem.setTrailerUrl($json.getString("trailurl"));
-                        $channelItem.setCount($json.getString("contun"));
+                        $channelItem.setViewCount($json.getString("contun"));
                         // "NORMAL" items carry a "drecturl" array of sources. Any other flag
                         // carries a single "drecturl" string.
                         $channelItem.setNormal($json.getString("flag").equals("NORMAL"));
@@ -523,10 +523,10 @@ public class borastag extends AppCompatActivity {
                                 Movie conrel = new Movie();
 
                                 conrel.setId(konr.getInt("sisi_el"));
-                                conrel.setName(konr.getString("cname_el"));
+                                conrel.setTitle(konr.getString("cname_el"));
                                 conrel.setRating(konr.getString("cnrat_el"));
-                                conrel.setCount(konr.getString("cncount_el"));
-                                conrel.setThumbnail(konr.getString("cntumb_el"));
+                                conrel.setViewCount(konr.getString("cncount_el"));
+                                conrel.setPoster(konr.getString("cntumb_el"));
                                 conrel.setDescription(konr.getString("cnsynop_el"));
                                 conrel.setDetail(konr.getString("cndetail_el"));
 
@@ -556,7 +556,7 @@ public class borastag extends AppCompatActivity {
                                 CategoryItem con = new CategoryItem();
 
                                 con.setId(json.getString("cid"));
-                                con.setName(json.getString("name"));
+                                con.setTitle(json.getString("name"));
                                 con.setImage(json.getString("imgs"));
                                 borastag.this.categories.add(con);
                             }
@@ -723,10 +723,10 @@ public class borastag extends AppCompatActivity {
      */
     private void openCategory() {
         // Go to category
-        if (NetworkUtils.isNetworkAvailable(borastag.this)) {
+        if (NetworkUtils.isConnected(borastag.this)) {
             Intent intent = new Intent(borastag.this, ntahmna.class);
             intent.putExtra("which", "gets");
-            intent.putExtra("name", getString(R.string.yeawaitumi));
+            intent.putExtra("title", getString(R.string.yeawaitumi));
             startActivity(intent);
         } else {
             showToastRes(R.string.killaha);
@@ -736,7 +736,7 @@ public class borastag extends AppCompatActivity {
     //play video
     public void playVideo() {
         // No network shows a toast and nothing else.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             Log.w(logTag, "clickplay: play");
             // Mode "0" skips ads and opens the player at once.
             if (Objects.equals(this.playDownloadMode, "0")) {
@@ -850,7 +850,7 @@ public class borastag extends AppCompatActivity {
             favValues.put("unid", movieId);
             favValues.put("unmee", channelName);
             favValues.put("ratun", currentMovie.getRating());
-            favValues.put("contun", currentMovie.getCount());
+            favValues.put("contun", currentMovie.getViewCount());
             favValues.put("unthum", thumbUrl);
             favValues.put("detum", detailText);
             favValues.put("descun", description);
@@ -862,7 +862,7 @@ public class borastag extends AppCompatActivity {
 
     //downloading video
     public void downloadVideo() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             // A null or empty download URL shows a toast and stops here.
             if (currentMovie.getDownloadUrl() != null && !(currentMovie.getDownloadUrl().isEmpty())) {
                 // Mode "0" skips ads and opens playUrl directly.
@@ -1083,7 +1083,7 @@ public class borastag extends AppCompatActivity {
 
         // admob
         AdRequest adreq = new AdRequest.Builder().build();
-        if (admobInterstitial != null && (!fbInterstitial.isAdLoaded())) {
+        if (admobInterstitial != null && (!admobInterstitial.isLoaded())) {
             admobInterstitial.loadAd(adreq);
         }
     }
@@ -1168,8 +1168,8 @@ public class borastag extends AppCompatActivity {
 
             // Set fragment
             this.fragmentManager.beginTransaction()
-                    .a(R.id.Container, factory)
-                    .c();
+                    .add(R.id.Container, factory)
+                    .commitAllowingStateLoss();
         }
 
         //ad section
@@ -1205,18 +1205,18 @@ public class borastag extends AppCompatActivity {
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
 
-                MenuItemCompat.b(item);
+                MenuItemCompat.collapseActionView(item);
                 searchView.setQuery("", false);
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The override that opens kroasr passes the typed text under key "ibalpunsamo" and
                 // then clears focus. Both overrides return false.
                 Intent $snIntent = new Intent(borastag.this, kroasr.class);

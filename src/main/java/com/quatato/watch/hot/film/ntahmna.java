@@ -25,7 +25,7 @@ import com.facebook.ads.AdSize;
 import com.qualelia.model.Movie;
 import com.qualelia.storage.SettingsDatabase;
 import com.qualelia.ui.ListMovieAdapter;
-import com.qualelia.util.CipherUtils;
+import com.qualelia.util.StringDecoder;
 import com.qualelia.util.NetworkUtils;
 import com.qualelia.util.SpacingDecoration;
 import com.google.android.gms.ads.AdRequest;
@@ -90,8 +90,8 @@ public class ntahmna extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The title extra is applied for every category except "get".
             if (!ntahmna.category.equals("get")) {
                 setTitle(title);
@@ -110,7 +110,7 @@ public class ntahmna extends AppCompatActivity {
         movieList.setLayoutManager(new GridLayoutManager(this, columns));
         RecyclerView.ItemDecoration itemDecoration =
                 new SpacingDecoration(this, R.dimen.offsets);
-        movieList.a(itemDecoration);
+        movieList.addItemDecoration(itemDecoration);
 
         // Ads are set up before loading starts, so a banner can appear while the progress bar is
         // still showing.
@@ -128,39 +128,39 @@ public class ntahmna extends AppCompatActivity {
         if (Objects.equals(category, "gets")) {
             // Plain assignment, so the adapter is given the same list object that borastag or
             // persivormuls holds.
-            movies = borastag.recentMovies;
+            movies = borastag.relatedMovies;
             showMovies();
         } else if (Objects.equals(category, "0001")) {
-            movies = persivormuls.list1;
+            movies = persivormuls.listOne;
             showMovies();
         } else if (Objects.equals(category, "0002")) {
-            movies = persivormuls.list2;
+            movies = persivormuls.listTwo;
             showMovies();
         } else if (Objects.equals(category, "0003")) {
-            movies = persivormuls.list3;
+            movies = persivormuls.listThree;
             showMovies();
         } else if (Objects.equals(category, "0004")) {
-            movies = persivormuls.list4;
+            movies = persivormuls.listFour;
             showMovies();
         } else if (Objects.equals(category, "0005")) {
-            movies = persivormuls.list5;
+            movies = persivormuls.listFive;
             showMovies();
         } else if (Objects.equals(category, "0006")) {
-            movies = persivormuls.list6;
+            movies = persivormuls.listSix;
             showMovies();
         } else if (Objects.equals(category, "0007")) {
-            movies = persivormuls.list7;
+            movies = persivormuls.listSeven;
             showMovies();
         } else if (Objects.equals(category, "0008")) {
-            movies = persivormuls.list8;
+            movies = persivormuls.listEight;
             showMovies();
         } else {
             // The URL is the decrypted prefix, then the category, then ApiPaths, ApiParams and the
             // package name, each preceded by its own decrypted separator. The pieces must stay in
             // this order.
-            new CategoryLoadTask().execute(CipherUtils.decrypt("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01ce\u01ac\u01b8\u01c2\u01b6\u018a\u013c", getString(R.string.coksambung))
-                    + category + CipherUtils.decrypt("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.majikan)) + ApiPaths.getPath() + CipherUtils.decrypt("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.majikan)) + ApiParams.getParams()
-                    + CipherUtils.decrypt("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.majikan)) + packageName);
+            new CategoryLoadTask().execute(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01ce\u01ac\u01b8\u01c2\u01b6\u018a\u013c", getString(R.string.coksambung))
+                    + category + StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.majikan)) + ApiPaths.value() + StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.majikan)) + ApiParams.value()
+                    + StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.majikan)) + packageName);
         }
     }
 
@@ -169,16 +169,16 @@ public class ntahmna extends AppCompatActivity {
      */
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.prob));
-        builder.b(getString(R.string.ngeleg));
-        builder.a(false);
-        builder.a("OK", (dialogInterface, i) -> {
+        builder.setTitle(getString(R.string.prob));
+        builder.setMessage(getString(R.string.ngeleg));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             // Starts this activity again with the same intent, so the same category and title
             // extras are retried in a new instance.
             startActivity(getIntent());
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -294,7 +294,7 @@ public class ntahmna extends AppCompatActivity {
         setLoading(false);
         adapter = new ListMovieAdapter(this, movies);
         movieList.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -309,19 +309,19 @@ public class ntahmna extends AppCompatActivity {
         manuInflater.inflate(R.menu.manuutamo, menu);
 
         final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView gelemboksamo = (SearchView) MenuItemCompat.a(ibalpunsamo);
+        final SearchView gelemboksamo = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
         // When the search field loses focus, the item is collapsed and the query is cleared
         // without being submitted.
         gelemboksamo.setOnQueryTextFocusChangeListener((view, b) -> {
             if (!b) {
-                MenuItemCompat.b(ibalpunsamo);
+                MenuItemCompat.collapseActionView(ibalpunsamo);
                 gelemboksamo.setQuery("",false);
             }
         });
 
         gelemboksamo.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each submitted query opens kroasr, with the text passed under the "ibalpunsamo"
                 // extra.
                 Intent samo = new Intent(ntahmna.this, kroasr.class);
@@ -333,7 +333,7 @@ public class ntahmna extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -453,12 +453,12 @@ public class ntahmna extends AppCompatActivity {
                         JSONObject jsonObject = data.getJSONObject(i);
                         Movie m = new Movie();
                         m.setId(jsonObject.getInt("unid"));
-                        m.setName(jsonObject.getString("unmee"));
+                        m.setTitle(jsonObject.getString("unmee"));
                         m.setRating(jsonObject.getString("ratun"));
-                        m.setContent(jsonObject.getString("contun"));
-                        m.setThumbnail(jsonObject.getString("unthum"));
+                        m.setViewCount(jsonObject.getString("contun"));
+                        m.setPoster(jsonObject.getString("unthum"));
                         m.setDescription(jsonObject.getString("descun"));
-                        m.setDetails(jsonObject.getString("detum"));
+                        m.setDetail(jsonObject.getString("detum"));
                         movies.add(m);
                     }
 

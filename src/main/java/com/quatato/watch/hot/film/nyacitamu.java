@@ -25,7 +25,7 @@ import com.facebook.ads.AdView;
 import com.qualelia.model.Movie;
 import com.qualelia.storage.SettingsDatabase;
 import com.qualelia.ui.ListMovieAdapter;
-import com.qualelia.util.CipherUtils;
+import com.qualelia.util.StringDecoder;
 import com.qualelia.util.NetworkUtils;
 import com.qualelia.util.SpacingDecoration;
 import com.google.android.gms.ads.AdRequest;
@@ -84,8 +84,8 @@ public class nyacitamu extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(itemName);
         }
 
@@ -100,15 +100,15 @@ public class nyacitamu extends AppCompatActivity {
         movieList.setLayoutManager(new GridLayoutManager(this, columns));
         RecyclerView.ItemDecoration itemDecoration =
                 new SpacingDecoration(this, R.dimen.offsets);
-        movieList.a(itemDecoration);
+        movieList.addItemDecoration(itemDecoration);
 
         // Ads are set up before the fetch starts, so a banner can load during the download.
         setupAds();
         // Same URL shape as the category screen, with the item id in place of the category. The
         // order of the pieces must be kept.
-        new ItemLoadTask().execute(CipherUtils.decrypt("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01ce\u01ac\u01b8\u01c2\u01b6\u018a\u013c", getString(R.string.coksambung))
-                + itemId + CipherUtils.decrypt("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.majikan)) + ApiPaths.getPath() + CipherUtils.decrypt("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.majikan)) + ApiParams.getParams()
-                + CipherUtils.decrypt("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.majikan)) + packageName);
+        new ItemLoadTask().execute(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01ce\u01ac\u01b8\u01c2\u01b6\u018a\u013c", getString(R.string.coksambung))
+                + itemId + StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.majikan)) + ApiPaths.value() + StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.majikan)) + ApiParams.value()
+                + StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.majikan)) + packageName);
 
     }
 
@@ -221,7 +221,7 @@ public class nyacitamu extends AppCompatActivity {
     private void showMovies() {
         adapter = new ListMovieAdapter(this, movies);
         movieList.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -235,19 +235,19 @@ public class nyacitamu extends AppCompatActivity {
         manuInflater.inflate(R.menu.manuutamo, menu);
 
         final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView gelemboksamo = (SearchView) MenuItemCompat.a(ibalpunsamo);
+        final SearchView gelemboksamo = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
         // When the field loses focus, the item collapses and the query is cleared without being
         // submitted.
         gelemboksamo.setOnQueryTextFocusChangeListener((view, b) -> {
             if (!b) {
-                MenuItemCompat.b(ibalpunsamo);
+                MenuItemCompat.collapseActionView(ibalpunsamo);
                 gelemboksamo.setQuery("",false);
             }
         });
 
         gelemboksamo.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted query opens kroasr with the text under the "ibalpunsamo" extra.
                 // Returning false keeps the default SearchView handling.
                 Intent samo = new Intent(nyacitamu.this, kroasr.class);
@@ -258,7 +258,7 @@ public class nyacitamu extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -379,12 +379,12 @@ public class nyacitamu extends AppCompatActivity {
                         JSONObject jsonObject = data.getJSONObject(i);
                         Movie m = new Movie();
                         m.setId(jsonObject.getInt("unid"));
-                        m.setName(jsonObject.getString("unmee"));
+                        m.setTitle(jsonObject.getString("unmee"));
                         m.setRating(jsonObject.getString("ratun"));
-                        m.setContent(jsonObject.getString("contun"));
-                        m.setThumbnail(jsonObject.getString("unthum"));
+                        m.setViewCount(jsonObject.getString("contun"));
+                        m.setPoster(jsonObject.getString("unthum"));
                         m.setDescription(jsonObject.getString("descun"));
-                        m.setDetails(jsonObject.getString("detum"));
+                        m.setDetail(jsonObject.getString("detum"));
                         movies.add(m);
                     }
 

@@ -141,11 +141,11 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             packageName = getPackageName();
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            fragmentManager = f();
-            if (g() != null) {
-                g().d(false);
-                g().a(R.drawable.ic_virhome);
-                g().a(true);
+            fragmentManager = getSupportFragmentManager();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_virhome);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
 
             NavigationView navigationView = findViewById(R.id.navigation_view);
@@ -158,22 +158,22 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout , toolbar, R.string.satuisabole, R.string.satuiduobole) {
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                 }
 
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                 }
             };
 
             drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-            actionBarDrawerToggle.a();
+            actionBarDrawerToggle.syncState();
 
             com.qualelia.home.HomeFragment homeFragment = new com.qualelia.home.HomeFragment();
-            fragmentManager.a().a(R.id.Container, homeFragment).b();
+            fragmentManager.beginTransaction().add(R.id.Container, homeFragment).commit();
             // The consent dialog is posted 1000 ms after the home fragment is committed.
             new Handler().postDelayed(() -> showGdprDialog(R.style.dialogstyle), 1000);
 
@@ -387,19 +387,19 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
     public boolean onCreateOptionsMenu(Menu zmenu) {
         getMenuInflater().inflate(R.menu.manuutamo, zmenu);
         final MenuItem menuItem = zmenu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(menuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             // On focus loss the search item is collapsed and the query cleared, so the next open
             // starts empty.
             if (!b) {
-                MenuItemCompat.b(menuItem);
+                MenuItemCompat.collapseActionView(menuItem);
                 searchView.setQuery("", false);
             }
         });
         searchView.setOnQueryTextListener(new android.support.v7.widget.SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // The query is passed under the extra key "ibalpunsamo".
                 Intent intent = new Intent(rytamu.this, kroasr.class);
@@ -410,7 +410,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -446,12 +446,12 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
     private void showWelcomeDialog() {
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.a(dialogTitle);
-        builder.b(dialogMessage);
-        builder.a(false);
-        builder.a("OK", new DialogLinkListener());
+        builder.setTitle(dialogTitle);
+        builder.setMessage(dialogMessage);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogLinkListener());
         // The welcome dialog appears 1000 ms after onCreate.
-        new Handler().postDelayed(() -> builder.c(), 1000);
+        new Handler().postDelayed(() -> builder.show(), 1000);
     }
 
     /**
@@ -473,10 +473,10 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
     private void showExitDialog() {
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.a("Exit");
-        builder.a(R.string.kupuanahad);
+        builder.setTitle("Exit");
+        builder.setMessage(R.string.kupuanahad);
         // Both answers finish the activity; "Yes" first opens rateUrl.
-        builder.a("Yes", (dialog, id) -> {
+        builder.setPositiveButton("Yes", (dialog, id) -> {
             final Uri uri = Uri.parse(rateUrl);
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -487,11 +487,11 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             finish();
             dialog.dismiss();
         });
-        builder.b("No", (dialog, id) -> {
+        builder.setNegativeButton("No", (dialog, id) -> {
             finish();
             dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -582,18 +582,18 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
     public boolean onNavigationItemSelected(MenuItem item) {
 
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (item.getItemId()) {
 
             case R.id.home:
                 com.qualelia.home.HomeFragment homeFragment = new com.qualelia.home.HomeFragment();
-                fragmentManager.a().a(R.id.Container, homeFragment).b();
+                fragmentManager.beginTransaction().add(R.id.Container, homeFragment).commit();
                 return true;
 
 
             case R.id.urangjot:
                 com.qualelia.home.CelebFragment celebFragment = new com.qualelia.home.CelebFragment();
-                fragmentManager.a().a(R.id.Container, celebFragment).b();
+                fragmentManager.beginTransaction().add(R.id.Container, celebFragment).commit();
                 return true;
 
             case R.id.kamusocanti:

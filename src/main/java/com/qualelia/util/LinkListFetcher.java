@@ -1,0 +1,27 @@
+package com.qualelia.util;
+
+import com.quatato.watch.hot.film.lautangpa;
+
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+// GET for the player's link list: keeps the response cookies for the player's requests.
+public class LinkListFetcher {
+
+    public String fetch(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            List<String> cookies = connection.getHeaderFields().get("Set-Cookie");
+            if (cookies != null) {
+                for (String cookie : cookies) {
+                    lautangpa.cookieList.addAll(HttpCookie.parse(cookie));
+                }
+            }
+            return NetworkUtils.read(connection);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
