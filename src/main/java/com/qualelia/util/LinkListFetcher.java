@@ -6,6 +6,7 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 // GET for the player's link list: keeps the response cookies for the player's requests.
 public class LinkListFetcher {
@@ -13,10 +14,11 @@ public class LinkListFetcher {
     public String fetch(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            List<String> cookies = connection.getHeaderFields().get("Set-Cookie");
-            if (cookies != null) {
-                for (String cookie : cookies) {
-                    lautangpa.cookieList.addAll(HttpCookie.parse(cookie));
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String cookie : header.getValue()) {
+                        lautangpa.cookieList.addAll(HttpCookie.parse(cookie));
+                    }
                 }
             }
             return NetworkUtils.read(connection);

@@ -58,7 +58,8 @@ public class AppStart {
         View layout = home.findViewById(R.id.layhome);
         assertTrue("the home screen did not come up", layout != null && layout.isShown());
 
-        System.out.println("== " + home.getTitle() + " / toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        CharSequence toolbarTitle = ((Toolbar) home.findViewById(R.id.toolbar)).getTitle();
+        System.out.println("home screen: " + (toolbarTitle != null ? toolbarTitle : home.getTitle()));
         System.out.println("categories: " + tiles(home.findViewById(R.id.cat_home), 10));
         int[][] rows = {{R.id.rel_one, R.id.txt_one, R.id.rv_one}, {R.id.rel_two, R.id.txt_two, R.id.rv_two},
                 {R.id.rel_three, R.id.txt_three, R.id.rv_three}, {R.id.rel_four, R.id.txt_four, R.id.rv_four},
