@@ -18,6 +18,7 @@ import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -68,6 +70,22 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rel_three).getVisibility());
         TestApp.idle(2400);
         assertEquals(View.GONE, home.findViewById(R.id.rel_four).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // room for the tiles beside the row's 440 px poster
+    public void slideAndTileOpenTheDetail() {
+        rytamu home = home();
+        TestApp.idle(0);
+        ((ViewGroup) home.findViewById(R.id.pager)).getChildAt(0).performClick();
+        Intent slide = next();
+        assertEquals(borastag.class.getName(), slide.getComponent().getClassName());
+        assertEquals(persivormuls.slideList.get(0).getTitle(), slide.getStringExtra("unmee"));
+
+        ((RecyclerView) home.findViewById(R.id.rv_one)).getChildAt(0).performClick();
+        Intent tile = next();
+        assertEquals(String.valueOf(persivormuls.listOne.get(0).getId()), tile.getStringExtra("unid"));
+        assertEquals(persivormuls.listOne.get(0).getPoster(), tile.getStringExtra("unthum"));
     }
 
     @Test

@@ -1,0 +1,160 @@
+package com.quatato.watch.hot.film;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J8 player (lautangpa): the stand-in player opens each video address on a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "video".getBytes();
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/gone") ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private static ArrayList<String> list(String... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** Starts the player with the extras borastag.openPlayer puts. */
+    private lautangpa play(ArrayList<String> sources, ArrayList<String> links) {
+        ArrayList<String> types = new ArrayList<>();
+        sources.forEach(source -> types.add("mp4"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), lautangpa.class)
+                .putStringArrayListExtra("subs", list("French", "English"))
+                .putStringArrayListExtra("subs_url", list(url("/fr.srt"), url("/en.srt")))
+                .putStringArrayListExtra("src", sources)
+                .putStringArrayListExtra("type", types)
+                .putStringArrayListExtra("link", links)
+                .putExtra("prior", 0);
+        return Robolectric.buildActivity(lautangpa.class, intent).setup().get();
+    }
+
+    private static void waitUntilReady(lautangpa player) throws InterruptedException {
+        TestApp.waitFor(() -> player.findViewById(R.id.spin_kit).getVisibility() == View.INVISIBLE);
+    }
+
+    /** Clicks a button and returns the texts of the list dialog it shows. */
+    private static List<String> openList(lautangpa player, int button) {
+        player.findViewById(button).performClick();
+        ListAdapter items = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            texts.add(String.valueOf(items.getItem(i)));
+        }
+        return texts;
+    }
+
+    private static void pick(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    @Test
+    public void picksEnglishSubtitlesAndPlaysThe720pOfAPhSource() throws Exception {
+        lautangpa player = play(list("PH"), list(url("/v/37")));
+        assertEquals(url("/en.srt"), player.subtitleUrl);
+        assertEquals(list("1080p", "720p", "360p"), player.qualityLabels);
+        assertEquals(url("/v/22"), player.currentUrl);
+        waitUntilReady(player);
+    }
+
+    @Test
+    public void svOlAndMdSourcesPlayTheirLinkAsItIs() throws Exception {
+        for (String source : new String[] {"SV", "OL", "MD"}) {
+            lautangpa player = play(list(source), list(url("/" + source)));
+            assertEquals(source, url("/" + source), player.currentUrl);
+            waitUntilReady(player);
+        }
+    }
+
+    @Test
+    public void aFailingSourceGivesWayToTheNextAndTheLastToTheNoSourceDialog() throws Exception {
+        lautangpa player = play(list("SV", "OL"), list(url("/gone"), url("/ok")));
+        waitUntilReady(player);
+        assertEquals(list("OL"), player.sources);
+        assertEquals(url("/ok"), player.currentUrl);
+
+        lautangpa lastOne = play(list("MD"), list(url("/gone")));
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog noSource = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(lastOne.getString(R.string.aramania), shadowOf(noSource).getTitle().toString());
+        noSource.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(0);
+        assertTrue(lastOne.isFinishing());
+    }
+
+    @Test
+    public void qualityServerAndSubtitleDialogsSwitchWhatPlays() throws Exception {
+        lautangpa player = play(list("PH", "SV"), list(url("/v/22"), url("/sv")));
+        waitUntilReady(player);
+
+        assertEquals(list("720p", "360p"), openList(player, R.id.iv_quality));
+        pick(1);
+        assertEquals(url("/v/18"), player.currentUrl);
+        waitUntilReady(player);
+
+        assertEquals(list("PH", "SV"), openList(player, R.id.iv_server));
+        pick(1);
+        assertEquals(url("/sv"), player.currentUrl);
+        waitUntilReady(player);
+
+        assertEquals(list("French", "English"), openList(player, R.id.iv_cc));
+        pick(0);
+        assertEquals(url("/fr.srt"), player.subtitleUrl);
+        waitUntilReady(player);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        lautangpa player = play(list("SV"), list(url("/sv")));
+        player.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.getString(R.string.bonti), shadowOf(exit).getTitle().toString());
+        assertFalse(player.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(0);
+        assertTrue(player.isFinishing());
+    }
+}
