@@ -30,12 +30,12 @@ public class kroasr extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle(query);
 
-        String wanted = query == null ? "" : query.toLowerCase(Locale.ROOT);
+        String wanted = query.toLowerCase(Locale.ROOT);
         ArrayList<Movie> found = new ArrayList<>();
         for (ArrayList<Movie> section : Arrays.asList(persivormuls.listOne, persivormuls.listTwo, persivormuls.listThree,
                 persivormuls.listFour, persivormuls.listFive, persivormuls.listSix, persivormuls.listSeven, persivormuls.listEight)) {
             for (Movie movie : section) {
-                if (movie.getTitle() != null && movie.getTitle().toLowerCase(Locale.ROOT).contains(wanted)) {
+                if (movie.getTitle().toLowerCase(Locale.ROOT).contains(wanted)) {
                     found.add(movie);
                 }
             }
