@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.sun.net.httpserver.HttpServer;
@@ -76,9 +78,17 @@ public class PlayerTest {
         TestApp.waitFor(() -> player.findViewById(R.id.spin_kit).getVisibility() == View.INVISIBLE);
     }
 
-    /** Clicks a button and returns the texts of the list dialog it shows. */
+    /** Taps the word on a button, as a person would, and returns the texts of the list dialog it shows. */
     private static List<String> openList(lautangpa player, int button) {
-        player.findViewById(button).performClick();
+        View word = ((ViewGroup) player.findViewById(button).getParent()).getChildAt(1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        View window = player.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        TestApp.idle(0);
         ListAdapter items = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < items.getCount(); i++) {
