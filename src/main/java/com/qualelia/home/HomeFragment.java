@@ -96,6 +96,7 @@ public class HomeFragment extends Fragment {
     AdChoicesView adChoicesView;
     private FragmentManager fragmentManager;
     private DialogInterface dialog;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,12 +149,12 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // listTwo is filled synchronously in setupSectionOne during onCreateView, so this check
-        // sees the loaded data. listFive is filled only in setupSectionThree, 1600 ms later, so
-        // the second check passes only if listFive was already set before this call.
+        // listTwo is filled synchronously in setupSectionOne during onCreateView. listFive is
+        // read here as well, since setupSectionThree reads it only 1600 ms later.
         if (listTwo != null && !listTwo.isEmpty()){
             loadNativeAd();
         }
+        listFive = persivormuls.listFive;
         if (listFive != null && !listFive.isEmpty()) {
             loadNativeAds();
         }
@@ -182,11 +183,12 @@ public class HomeFragment extends Fragment {
                     // Unregister last ad
                     nativeAd.unregisterView();
 
-                    // Set up the ad view
-                    if (getView() != null) {
-                        adContainer = getView().findViewById(R.id.native_ad_container);
-                        adContainer.setVisibility(View.VISIBLE);
+                    // Set up the ad view; a view destroyed in the meantime has no place for it
+                    if (getView() == null) {
+                        return;
                     }
+                    adContainer = getView().findViewById(R.id.native_ad_container);
+                    adContainer.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     adView = (LinearLayout) inflater.inflate(R.layout.ransembilan, adContainer, false);
                     adContainer.addView(adView);
@@ -521,8 +523,9 @@ public class HomeFragment extends Fragment {
         }
         // Sections are built one after another, each posted 800 ms after the previous one, so
         // section six starts about 4000 ms (5 × 800) after section one. Each lambda captures v, so
-        // every step fills the same view returned by onCreateView.
-        new Handler().postDelayed(() -> setupSectionTwo(v), 800);
+        // every step fills the same view returned by onCreateView; onDestroyView drops the steps
+        // still to come.
+        handler.postDelayed(() -> setupSectionTwo(v), 800);
     }
 
     private void  setupSectionTwo(View v) {
@@ -535,10 +538,8 @@ public class HomeFragment extends Fragment {
             posterTwo = v.findViewById(R.id.img_two);
             backTwo = v.findViewById(R.id.rl_back2);
             txtShow = v.findViewById(R.id.txt_show);
-            // listThree is assigned only in setupSectionThree, which runs 800 ms after this
-            // method. On a fresh instance it is still null here, so the horizontal layout in the
-            // else branch is used. The grid branch applies only when listThree is already set and
-            // empty, making row two the last row.
+            // An empty third list makes row two the last row, shown as a grid.
+            listThree = persivormuls.listThree;
             if(listThree != null && listThree.isEmpty()) {
                 txtShow.setText(titleTwo);
                 rvTwo.setHasFixedSize(true);
@@ -605,7 +606,7 @@ public class HomeFragment extends Fragment {
         } else {
             Log.d("ContentValues", "getdata: listone empty");
         }
-        new Handler().postDelayed(() -> setupSectionThree(v), 800);
+        handler.postDelayed(() -> setupSectionThree(v), 800);
     }
 
     private void setupSectionThree(View v) {
@@ -671,7 +672,7 @@ public class HomeFragment extends Fragment {
         } else {
             Log.d("ContentValues", "getdata: list 3 empty");
         }
-        new Handler().postDelayed(() -> setupSectionFour(v), 800);
+        handler.postDelayed(() -> setupSectionFour(v), 800);
     }
 
     private void setupSectionFour(View v) {
@@ -732,7 +733,7 @@ public class HomeFragment extends Fragment {
         } else {
             Log.d("ContentValues", "getdata: list 4 empty");
         }
-        new Handler().postDelayed(() -> setupSectionFive(v), 800);
+        handler.postDelayed(() -> setupSectionFive(v), 800);
     }
 
     private void setupSectionFive(View v) {
@@ -792,7 +793,7 @@ public class HomeFragment extends Fragment {
         } else {
             Log.d("ContentValues", "getdata: list 5 empty");
         }
-        new Handler().postDelayed(() -> setupSectionSix(v), 800);
+        handler.postDelayed(() -> setupSectionSix(v), 800);
     }
 
     private void setupSectionSix(View v) {
@@ -865,7 +866,7 @@ public class HomeFragment extends Fragment {
         builder.setPositiveButton("OK", new OpenLinkListener());
         // The dialog appears 1000 ms later and only when titleText is non-empty. The home layout
         // is hidden first, and nothing here makes it visible again.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (titleText!= null && !titleText.isEmpty()) {
                 homeLayout.setVisibility(View.GONE);
                 // The returned DialogInterface is kept so that onPause() can dismiss the dialog.
@@ -877,7 +878,9 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onDestroyView(){
-        // Drops the references to views built from ad data before calling super.onDestroyView().
+        // Drops the pending steps and the references to views built from ad data before calling
+        // super.onDestroyView().
+        handler.removeCallbacksAndMessages(null);
         adView = null;
         adChoicesView = null;
         super.onDestroyView();

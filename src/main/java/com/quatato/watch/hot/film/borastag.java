@@ -84,8 +84,8 @@ public class borastag extends AppCompatActivity {
     private static final String logTag = "detailmovie";
     ArrayList<CategoryItem> categories;
     /**
-     * Static and shared with the related-movies fragment. onCreate replaces it with a new list,
-     * and parsing appends to it.
+     * Static and shared with the related-movies fragment. onCreate and onRestart replace it with a
+     * new list, and parsing appends to it.
      */
     public static ArrayList<Movie> relatedMovies;
     public static ArrayList<PromoItem> promoItems;
@@ -625,13 +625,13 @@ public class borastag extends AppCompatActivity {
                     @Override
                     public void onAdLoaded() {
                         // aabanner loaded
-                        fbBannerContainer.setVisibility(View.VISIBLE);
+                        admobBannerContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int i) {
                         // aabanner error
-                        fbBannerContainer.setVisibility(View.GONE);
+                        admobBannerContainer.setVisibility(View.GONE);
                     }
                 });
             }
@@ -735,8 +735,8 @@ public class borastag extends AppCompatActivity {
 
     //play video
     public void playVideo() {
-        // No network shows a toast and nothing else.
-        if (NetworkUtils.isConnected(this)) {
+        // No network, or no movie record fetched, shows a toast and nothing else.
+        if (currentMovie != null && NetworkUtils.isConnected(this)) {
             Log.w(logTag, "clickplay: play");
             // Mode "0" skips ads and opens the player at once.
             if (Objects.equals(this.playDownloadMode, "0")) {
@@ -844,9 +844,9 @@ public class borastag extends AppCompatActivity {
             favoritesDb.removeFavorite(movieId);
             favButton.setIconResource(R.drawable.nthingposible);
             showToastRes(R.string.dptkantiket);
-        } else {
+        } else if (currentMovie != null) {
             // favValues is reused across clicks, and putting the same keys overwrites the earlier
-            // values. currentMovie must have been set by bindViews.
+            // values. Adding needs the movie record that bindViews set.
             favValues.put("unid", movieId);
             favValues.put("unmee", channelName);
             favValues.put("ratun", currentMovie.getRating());
@@ -863,8 +863,8 @@ public class borastag extends AppCompatActivity {
     //downloading video
     public void downloadVideo() {
         if (NetworkUtils.isConnected(this)) {
-            // A null or empty download URL shows a toast and stops here.
-            if (currentMovie.getDownloadUrl() != null && !(currentMovie.getDownloadUrl().isEmpty())) {
+            // No movie record, or a null or empty download URL, shows a toast and stops here.
+            if (currentMovie != null && currentMovie.getDownloadUrl() != null && !(currentMovie.getDownloadUrl().isEmpty())) {
                 // Mode "0" skips ads and opens playUrl directly.
                 if (Objects.equals(playDownloadMode, "0")) {
                     openExternalLink();
@@ -1151,7 +1151,7 @@ public class borastag extends AppCompatActivity {
 
         // Set related movies fragment
         if (!relatedMovies.isEmpty()) {
-            // The related fragment is added on every bind, including after onRestart.
+            // The related fragment replaces the one of an earlier bind, as after onRestart.
             this.fragmentManager = getSupportFragmentManager();
 
             this.relatedContainer = findViewById(R.id.rel_mov);
@@ -1168,7 +1168,7 @@ public class borastag extends AppCompatActivity {
 
             // Set fragment
             this.fragmentManager.beginTransaction()
-                    .add(R.id.Container, factory)
+                    .replace(R.id.Container, factory)
                     .commitAllowingStateLoss();
         }
 
@@ -1337,6 +1337,10 @@ public class borastag extends AppCompatActivity {
 
         subtitleLabels = new ArrayList<>();
         subtitleUrls = new ArrayList<>();
+
+        movies = new ArrayList<>();
+        relatedMovies = new ArrayList<>();
+        categories = new ArrayList<>();
 
         if (!dialogShown) {
             refreshTask.run();

@@ -170,6 +170,7 @@ public class lautangpa extends Activity {
 
         trackSelectorHelper = new h(trackSelector);
         player = j.a(this, trackSelector, loadControl);
+        player.a(new PlayerEventListener());
 
         preparePlayback();
 
@@ -196,7 +197,6 @@ public class lautangpa extends Activity {
         Log.w("exo", "callthis : player " + playWhenReady);
         playerView.setPlayer(player);
         player.a(playWhenReady);
-        player.a(new PlayerEventListener());
         positionSavePending = false;
     }
 
@@ -214,7 +214,7 @@ public class lautangpa extends Activity {
 
                 if (which == i) {
                     Log.d("TAG", qualityLabels.get(i));
-                    if (!qualityLabel.equals(qualityLabels.get(i))) {
+                    if (!qualityLabels.get(i).equals(qualityLabel)) {
                         currentUrl = qualityUrls.get(i);
                         qualityLabel = qualityLabels.get(i);
                         progressView.setVisibility(View.VISIBLE);
@@ -249,8 +249,11 @@ public class lautangpa extends Activity {
                     if (!selectedSubtitleUrl.equals(subtitleUrls.get(i))) {
                         subtitleUrl = subtitleUrls.get(i);
                         selectedSubtitleUrl = subtitleUrls.get(i);
-                        savePosition();
-                        preparePlayback();
+                        // While a server's links load there is no player; the next one takes it.
+                        if (player != null) {
+                            savePosition();
+                            preparePlayback();
+                        }
                         progressView.setVisibility(View.VISIBLE);
                     } else {
                         showMessageRes(R.string.daffacel);
@@ -289,11 +292,17 @@ public class lautangpa extends Activity {
                 currentUrl = docUrl;
                 serverName = docUrl;
                 qualityLabels.add(getString(R.string.mainbasket));
+                qualityLabel = getString(R.string.mainbasket);
+                qualityUrls = new ArrayList<>();
+                qualityUrls.add(currentUrl);
                 buildDataSources();
             } else if (videoUrl != null && !videoUrl.isEmpty()) {
                 currentUrl = videoUrl;
                 serverName = videoUrl;
                 qualityLabels.add(getString(R.string.mainbasket));
+                qualityLabel = getString(R.string.mainbasket);
+                qualityUrls = new ArrayList<>();
+                qualityUrls.add(currentUrl);
                 buildDataSources();
             } else {
                 currentLink = sourceLinks.get(0);
@@ -324,7 +333,7 @@ public class lautangpa extends Activity {
 
                 if (which == i) {
                     Log.d("TAG", sources.get(i));
-                    if (!currentSource.equals(sources.get(i))) {
+                    if (!sources.get(i).equals(currentSource)) {
                         releasePlayer();
                         Log.w("exo", "Show server : release player ");
                         currentLink = sourceLinks.get(i);
@@ -605,8 +614,10 @@ public class lautangpa extends Activity {
     }
 
     private void savePosition() {
-        resumeWindow = player.k();
-        resumePosition = Math.max(0, player.t());
+        if (player != null) {
+            resumeWindow = player.k();
+            resumePosition = Math.max(0, player.t());
+        }
         if (selectedSubtitleUrl != null && !selectedSubtitleUrl.isEmpty()) {
             subtitleUrl = selectedSubtitleUrl;
         }
@@ -763,8 +774,7 @@ public class lautangpa extends Activity {
                     }
 
                 } else {
-                    Handler handler = new Handler();
-                    handler.postDelayed(() -> showRetryDialog(), 2000);
+                    mainHandler.postDelayed(() -> showRetryDialog(), 2000);
                 }
 
         }
@@ -976,9 +986,11 @@ public class lautangpa extends Activity {
     @Override
     public void onResume() {
 
+        // A player released on pause or stop is made again for the same address and position.
         if ((aa.a <= 23 || player == null)) {
-            super.onResume();
-            startPlayback();
+            if (player == null && currentUrl != null) {
+                buildDataSources();
+            }
         } else {
             if (aa.a >= 24 || player != null) {
                 if (player != null) {
@@ -1000,6 +1012,7 @@ public class lautangpa extends Activity {
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

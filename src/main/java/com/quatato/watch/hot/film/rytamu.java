@@ -74,6 +74,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
     String admobBannerId, admobAppId;
     SettingsDatabase configStore;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +101,10 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             privacyText = item.getPrivacyText();
             termsText = item.getTermsText();
         } else {
-            // Without remote config, rateUrl is just the package name, not a full URI, so the rate
-            // and exit intents receive a bare relative Uri.
-            rateUrl = getPackageName();
+            // Without remote config, the store app's page of this package is rated, and the
+            // built-in texts are shown.
+            rateUrl = "market://details?id=" + getPackageName();
+            gdprContent = getResources().getString(R.string.gdpr_privacy_policy);
             privacyText = getResources().getString(R.string.priv);
             termsText = getResources().getString(R.string.term);
         }
@@ -111,8 +113,8 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
         if (dialogTitle != null && !dialogTitle.isEmpty()) {
             showWelcomeDialog();
         } else {
-            // finish() does not return, so the rest of the setup still runs for this instance.
-            if (getIntent().getBooleanExtra("LOGOUT", false)) { finish();}
+            // A finishing instance sets nothing else up.
+            if (getIntent().getBooleanExtra("LOGOUT", false)) { finish(); return; }
             configStore = new SettingsDatabase(this);
             adIds = configStore.getValue("IDS");
             admobBannerId = configStore.getValue("BANNER");
@@ -174,8 +176,9 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
             com.qualelia.home.HomeFragment homeFragment = new com.qualelia.home.HomeFragment();
             fragmentManager.beginTransaction().add(R.id.Container, homeFragment).commit();
-            // The consent dialog is posted 1000 ms after the home fragment is committed.
-            new Handler().postDelayed(() -> showGdprDialog(R.style.dialogstyle), 1000);
+            // The consent dialog is posted 1000 ms after the home fragment is committed; onDestroy
+            // drops it if the activity goes first.
+            handler.postDelayed(() -> showGdprDialog(R.style.dialogstyle), 1000);
 
         }
 
@@ -202,13 +205,13 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
             WebView myWebView = dialog.findViewById(R.id.zwebView);
 
-            // gdprContent is concatenated as raw HTML; if it is null, string concatenation puts
-            // the literal text "null" into the body.
+            // gdprContent is concatenated as raw HTML.
             String content = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body {font-family: MyFont;color: #ffffff;text-align:left;background: #222222} a{color:#0416B9; text-decoration:none; font-weight:bold;}</style></head><body>" + gdprContent + "</body></html>";
 
 
             myWebView.setWebViewClient(new WebViewClient() {
-                // Terms, privacy and YouTube links are rendered inside the dialog; any other link opens externally.
+                // Terms, privacy and YouTube links are rendered inside the dialog and not loaded;
+                // any other link opens externally.
                 @SuppressLint("NewApi")
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -232,7 +235,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
                                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
-                    return false;
+                    return true;
                 }
             });
             myWebView.loadDataWithBaseURL(null, content,"text/html;charset=UTF-8", "utf-8", null);
@@ -433,7 +436,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             try {
                 startActivity(rateAppIntent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, urls));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
     }
@@ -451,17 +454,17 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogLinkListener());
         // The welcome dialog appears 1000 ms after onCreate.
-        new Handler().postDelayed(() -> builder.show(), 1000);
+        handler.postDelayed(() -> builder.show(), 1000);
     }
 
     /**
-     * A linkUrl of exactly "*" only closes the dialog; any other value, including null, is parsed
-     * and opened with ACTION_VIEW.
+     * A linkUrl of exactly "*", or none, only closes the dialog; any other value is parsed and
+     * opened with ACTION_VIEW.
      */
     class DialogLinkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (linkUrl != null && linkUrl.equals("*")) {
+            if (linkUrl == null || linkUrl.equals("*")) {
                 dialog.dismiss();
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -482,7 +485,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
             finish();
             dialog.dismiss();
@@ -616,6 +619,10 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (admobBanner != null) {
+            admobBanner.destroy();
+        }
         if (fbBanner != null) {
             fbBanner.destroy();
             fbBanner = null;

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.qualelia.home.MovieListFactory;
 import com.qualelia.model.Movie;
 import com.qualelia.storage.FavoritesDatabase;
 
@@ -85,6 +86,16 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.killaha), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.findViewById(R.id.img_play).hasOnClickListeners());
         assertTrue(detail.findViewById(R.id.btnfav).hasOnClickListeners());
+
+        // with no movie record, play and download only say so, and nothing is stored
+        ShadowToast.reset();
+        click(detail, R.id.img_play);
+        assertEquals(detail.getString(R.string.killaha), ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.btndown);
+        assertEquals(detail.getString(R.string.lautodi), ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.btnfav);
+        assertTrue(new FavoritesDatabase(detail).getFavorites().isEmpty());
+        assertNull(next(detail));
 
         click(detail, R.id.btnshare);
         Intent share = next(detail);
@@ -202,17 +213,27 @@ public class DetailTest {
     }
 
     @Test
-    public void aRestartShowsThePromoDialogAfterHalfASecond() throws Exception {
+    public void aRestartFetchesAfreshAndShowsThePromoDialogAfterHalfASecond() throws Exception {
         TestApp.launch();
-        ActivityController<borastag> controller = open(null);
+        ActivityController<borastag> controller = open(normalMovie(""));
+        borastag detail = controller.get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart();
+        borastag.relatedMovies.add(normalMovie(""));  // what the fetch after the restart brings
+        detail.favoritesDb = null;
+        controller.start().resume();
         TestApp.idle(499);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         TestApp.idle(1);
         AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(promo.isShowing());
         assertEquals("Enjoy the new movies added this week.", shadowOf(promo).getMessage().toString());
+
+        TestApp.waitFor(() -> detail.favoritesDb != null);
+        assertTrue(detail.movies.isEmpty());
+        assertEquals(1, borastag.relatedMovies.size());
+        assertEquals(1, detail.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MovieListFactory).count());
     }
 }

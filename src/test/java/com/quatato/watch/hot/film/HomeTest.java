@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -111,9 +115,9 @@ public class HomeTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("By tapping Accept"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://example.org/term.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.org/term.html"));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Terms of use"));
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://example.org/index.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.org/index.html"));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
         assertTrue(client.shouldOverrideUrlLoading(web, "https://example.org/elsewhere"));
         assertEquals("https://example.org/elsewhere", next().getDataString());
@@ -151,15 +155,60 @@ public class HomeTest {
         TestApp.idle(0);
         assertEquals("https://example.org/news", next().getDataString());
 
-        persivormuls.appInfoList = new ArrayList<>(Collections.singletonList(
-                new AppInfo("Notice", "Read this", "rate", "*", "", "", "")));
-        Robolectric.buildActivity(rytamu.class, start).setup();
+        for (String link : new String[] {"*", null}) {
+            persivormuls.appInfoList = new ArrayList<>(Collections.singletonList(
+                    new AppInfo("Notice", "Read this", "rate", link, "", "", "")));
+            Robolectric.buildActivity(rytamu.class, start).setup();
+            TestApp.idle(1000);
+            notice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.idle(0);
+            assertFalse(notice.isShowing());
+            assertNull(next());
+        }
+    }
+
+    @Test
+    public void withoutTheCatalogueInfoTheBuiltInConsentAndTheStoreServe() {
+        Intent start = TestApp.launch();
+        persivormuls.appInfoList = new ArrayList<>();
+        rytamu home = Robolectric.buildActivity(rytamu.class, start).setup().get();
         TestApp.idle(1000);
-        notice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle(0);
-        assertFalse(notice.isShowing());
-        assertNull(next());
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.zwebView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(home.getString(R.string.gdpr_privacy_policy)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MenuItem rate = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.menu_go_rate);
+        handles("https");
+        home.onNavigationItemSelected(rate);
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), next().getDataString());
+        handles("market");
+        home.onNavigationItemSelected(rate);
+        assertEquals("market://details?id=" + home.getPackageName(), next().getDataString());
+    }
+
+    /** Installs an app that views links of that scheme. */
+    private static void handles(String scheme) {
+        ComponentName viewer = new ComponentName("org.example." + scheme, "Viewer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(viewer);
+        shadowOf(packages).addIntentFilterForActivity(viewer, filter);
+    }
+
+    @Test
+    public void homeLeftEarlyOrStartedToLogOutShowsNothingLater() {
+        Intent start = TestApp.launch();
+        Robolectric.buildActivity(rytamu.class, start).setup().pause().stop().destroy();
+        TestApp.idle(5000);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        rytamu out = Robolectric.buildActivity(rytamu.class, new Intent(start).putExtra("LOGOUT", true)).setup().get();
+        TestApp.idle(1000);
+        assertTrue(out.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

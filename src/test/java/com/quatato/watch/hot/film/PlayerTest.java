@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,20 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8 player (lautangpa): the stand-in player opens each video address on a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
     private HttpServer server;
+    private final Set<String> opened = ConcurrentHashMap.newKeySet();
 
+    /** Serves "video" at every path but /gone..., and at /once... only the first time. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "video".getBytes();
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/gone") ? 404 : 200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            boolean gone = path.startsWith("/gone") || path.startsWith("/once") && !opened.add(path);
+            exchange.sendResponseHeaders(gone ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -62,16 +71,19 @@ public class PlayerTest {
 
     /** Starts the player with the extras borastag.openPlayer puts. */
     private lautangpa play(ArrayList<String> sources, ArrayList<String> links) {
+        return Robolectric.buildActivity(lautangpa.class, extras(sources, links)).setup().get();
+    }
+
+    private Intent extras(ArrayList<String> sources, ArrayList<String> links) {
         ArrayList<String> types = new ArrayList<>();
         sources.forEach(source -> types.add("mp4"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), lautangpa.class)
+        return new Intent(RuntimeEnvironment.getApplication(), lautangpa.class)
                 .putStringArrayListExtra("subs", list("French", "English"))
                 .putStringArrayListExtra("subs_url", list(url("/fr.srt"), url("/en.srt")))
                 .putStringArrayListExtra("src", sources)
                 .putStringArrayListExtra("type", types)
                 .putStringArrayListExtra("link", links)
                 .putExtra("prior", 0);
-        return Robolectric.buildActivity(lautangpa.class, intent).setup().get();
     }
 
     private static void waitUntilReady(lautangpa player) throws InterruptedException {
@@ -154,6 +166,75 @@ public class PlayerTest {
         pick(0);
         assertEquals(url("/fr.srt"), player.subtitleUrl);
         waitUntilReady(player);
+    }
+
+    @Test
+    public void aSubtitleSwitchHandlesAPlayErrorOnceAndWaitsForALoadingServer() throws Exception {
+        lautangpa player = play(list("SV", "OL", "XX"), list(url("/once"), url("/ol"), url("/key")));
+        waitUntilReady(player);
+        openList(player, R.id.iv_cc);
+        pick(0);  // plays /once again, which now fails
+        TestApp.waitFor(() -> player.sources.size() < 3);
+        assertEquals(list("OL", "XX"), player.sources);
+        waitUntilReady(player);
+
+        openList(player, R.id.iv_server);
+        pick(1);  // its link is fetched first
+        openList(player, R.id.iv_cc);
+        pick(1);
+        TestApp.waitFor(() -> player.qualityUrls.contains(url("/keyvideo")));
+        TestApp.idle(0);
+        TestApp.idle(1000);
+        assertEquals(url("/keyvideo"), player.currentUrl);
+        assertEquals(url("/en.srt"), player.subtitleUrl);
+        waitUntilReady(player);
+    }
+
+    @Test
+    public void aDocumentAddressHasItsOwnQualityServerChoiceAndLastSource() throws Exception {
+        ActivityController<lautangpa> controller = Robolectric.buildActivity(lautangpa.class,
+                extras(list("SV", "OL"), list(url("/sv"), url("/ol"))).putExtra("docurl", url("/doc"))).setup();
+        lautangpa player = controller.get();
+        waitUntilReady(player);
+        assertEquals(list("Default"), openList(player, R.id.iv_quality));
+        pick(0);
+        assertEquals(player.getString(R.string.selec), ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(list("Default"), player.qualityLabels);
+        assertEquals(url("/doc"), player.currentUrl);
+
+        assertEquals(list("SV", "OL"), openList(player, R.id.iv_server));
+        pick(1);
+        assertEquals(url("/ol"), player.currentUrl);
+        waitUntilReady(player);
+
+        Robolectric.buildActivity(lautangpa.class,
+                extras(list("SV"), list(url("/sv"))).putExtra("docurl", url("/gone"))).setup();
+        TestApp.waitFor(() -> player.getString(R.string.aramania).equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    @Test
+    public void aConnectionErrorAsksToRetryOnlyWhileTheScreenLives() throws Exception {
+        TestApp.offline();
+        for (boolean closed : new boolean[] {false, true}) {
+            ShadowLog.clear();
+            ActivityController<lautangpa> controller = Robolectric.buildActivity(lautangpa.class,
+                    extras(list("SV"), list(url("/gone")))).setup();
+            TestApp.waitFor(() -> ShadowLog.getLogsForTag("exo").stream().anyMatch(log -> log.msg.equals("onplay error")));
+            if (closed) {
+                controller.get().onBackPressed();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                controller.pause().stop().destroy();
+            } else {
+                controller.pause().stop();
+            }
+            TestApp.idle(2000);
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(controller.get().getString(closed ? R.string.bonti : R.string.prob),
+                    shadowOf(latest).getTitle().toString());
+        }
     }
 
     @Test
