@@ -157,6 +157,7 @@ public class borastag extends AppCompatActivity {
     private SpinKitView loadingView;
 
     SettingsDatabase prefs;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1287,8 +1288,9 @@ public class borastag extends AppCompatActivity {
         alertDialogBuilder.setMessage(promoMessage);
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setPositiveButton(R.string.lanjutla, new PromoClickListener());
-        // Shown after 500 ms, and never when the message is null or "*".
-        new Handler().postDelayed(() -> {
+        // Shown after 500 ms, unless the screen is destroyed first, and never when the message is
+        // null or "*".
+        handler.postDelayed(() -> {
 
             if (promoMessage != null && (!promoMessage.equals("*"))) {
                 alertDialogBuilder.show();
@@ -1392,6 +1394,7 @@ public class borastag extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // facebook
         if (fbBanner != null) {
             fbBanner.destroy();

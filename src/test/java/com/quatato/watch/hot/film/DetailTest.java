@@ -235,5 +235,10 @@ public class DetailTest {
         assertEquals(1, borastag.relatedMovies.size());
         assertEquals(1, detail.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof MovieListFactory).count());
+
+        ShadowAlertDialog.reset();
+        open(null).pause().stop().restart().start().resume().pause().stop().destroy();
+        TestApp.idle(500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
