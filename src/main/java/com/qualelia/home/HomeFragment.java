@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View V = inflater.inflate(R.layout.ronaaidah, container, false);
+        View view = inflater.inflate(R.layout.ronaaidah, container, false);
         if (isAdded()) {
             // packageName and preferences are set only when isAdded() is true and getContext() is non-null.
             // packageName is static, so it is shared by every instance.
@@ -141,9 +141,9 @@ public class HomeFragment extends Fragment {
             // instance.
             spacingDecoration = new SpacingDecoration(getActivity(), R.dimen.offsets);
         }
-        homeLayout = V.findViewById(R.id.layhome);
-        setupSectionOne(V);
-        return V;
+        homeLayout = view.findViewById(R.id.layhome);
+        setupSectionOne(view);
+        return view;
     }
 
     @Override

@@ -27,9 +27,9 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean isFavorite(String whatID) {
+    public boolean isFavorite(String movieId) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT unid FROM  anakbongsu  WHERE unid = :unid ", new String[]{whatID});
+        Cursor cursor = db.rawQuery("SELECT unid FROM  anakbongsu  WHERE unid = :unid ", new String[]{movieId});
         if (cursor.moveToFirst()) {
             cursor.close();
             db.close();
@@ -41,9 +41,9 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public void removeFavorite(String whatID) {
+    public void removeFavorite(String movieId) {
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("DELETE FROM  anakbongsu  WHERE unid = ?", new Object[]{whatID});
+        db.execSQL("DELETE FROM  anakbongsu  WHERE unid = ?", new Object[]{movieId});
         db.close();
     }
 
@@ -59,15 +59,15 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Movie recentItem = new Movie();
-                recentItem.setId(cursor.getInt(cursor.getColumnIndexOrThrow("unid")));
-                recentItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("unmee")));
-                recentItem.setRating(cursor.getString(cursor.getColumnIndexOrThrow("ratun")));
-                recentItem.setViewCount(cursor.getString(cursor.getColumnIndexOrThrow("contun")));
-                recentItem.setPoster(cursor.getString(cursor.getColumnIndexOrThrow("unthum")));
-                recentItem.setDetail(cursor.getString(cursor.getColumnIndexOrThrow("detum")));
-                recentItem.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("descun")));
-                arrayList.add(recentItem);
+                Movie movie = new Movie();
+                movie.setId(cursor.getInt(cursor.getColumnIndexOrThrow("unid")));
+                movie.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("unmee")));
+                movie.setRating(cursor.getString(cursor.getColumnIndexOrThrow("ratun")));
+                movie.setViewCount(cursor.getString(cursor.getColumnIndexOrThrow("contun")));
+                movie.setPoster(cursor.getString(cursor.getColumnIndexOrThrow("unthum")));
+                movie.setDetail(cursor.getString(cursor.getColumnIndexOrThrow("detum")));
+                movie.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("descun")));
+                arrayList.add(movie);
             } while (cursor.moveToNext());
         }
         cursor.close();

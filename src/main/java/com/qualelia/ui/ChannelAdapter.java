@@ -42,8 +42,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newHolder(parent, viewType);
     }
-    public ChannelAdapter(Context context, ArrayList<CategoryItem> ronauluh) {
-        this.channels = ronauluh;
+    public ChannelAdapter(Context context, ArrayList<CategoryItem> channels) {
+        this.channels = channels;
         this.context = context;
     }
     public ChannelViewHolder newHolder(ViewGroup parent, int viewType) {
@@ -55,12 +55,12 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         Glide.with(this.context)
                 .load(channelItem.getImage())
                 .into(holder.poster);
-        holder.rootLayout.setOnClickListener(n -> {
-            Intent dofenim = new Intent(ChannelAdapter.this.context, ntahmna.class);
-            dofenim.putExtra("which", String.valueOf(channelItem.getId()));
-            dofenim.putExtra("title", channelItem.getTitle());
-            dofenim.putExtra("image", channelItem.getImage());
-            ChannelAdapter.this.context.startActivity(dofenim);
+        holder.rootLayout.setOnClickListener(view -> {
+            Intent intent = new Intent(ChannelAdapter.this.context, ntahmna.class);
+            intent.putExtra("which", String.valueOf(channelItem.getId()));
+            intent.putExtra("title", channelItem.getTitle());
+            intent.putExtra("image", channelItem.getImage());
+            ChannelAdapter.this.context.startActivity(intent);
         });
     }
     @Override

@@ -65,14 +65,14 @@ public class GridMovieAdapter extends RecyclerView.Adapter {
         holder.rating.setText(movie.getRating());
         holder.viewCount.setText(movie.getViewCount());
         Glide.with(this.context).load(movie.getPoster()).into(holder.poster);
-        holder.rootLayout.setOnClickListener(n -> {
-            Intent atanineh = new Intent(GridMovieAdapter.this.context, borastag.class);
-            atanineh.putExtra("unid", String.valueOf(movie.getId()));
-            atanineh.putExtra("unmee", String.valueOf(movie.getTitle()));
-            atanineh.putExtra("unthum", String.valueOf(movie.getPoster()));
-            atanineh.putExtra("detum", String.valueOf(movie.getDetail()));
-            atanineh.putExtra("descun", String.valueOf(movie.getDescription()));
-            GridMovieAdapter.this.context.startActivity(atanineh);
+        holder.rootLayout.setOnClickListener(view -> {
+            Intent intent = new Intent(GridMovieAdapter.this.context, borastag.class);
+            intent.putExtra("unid", String.valueOf(movie.getId()));
+            intent.putExtra("unmee", String.valueOf(movie.getTitle()));
+            intent.putExtra("unthum", String.valueOf(movie.getPoster()));
+            intent.putExtra("detum", String.valueOf(movie.getDetail()));
+            intent.putExtra("descun", String.valueOf(movie.getDescription()));
+            GridMovieAdapter.this.context.startActivity(intent);
             rytamu.showInterstitial();
         });
     }

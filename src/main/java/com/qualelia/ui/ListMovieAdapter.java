@@ -50,8 +50,8 @@ public class ListMovieAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newHolder(parent, viewType);
     }
-    public ListMovieAdapter(Context context, ArrayList<Movie> km) {
-        this.movies = km;
+    public ListMovieAdapter(Context context, ArrayList<Movie> movies) {
+        this.movies = movies;
         this.context = context;
     }
 
@@ -65,14 +65,14 @@ public class ListMovieAdapter extends RecyclerView.Adapter {
         holder.rating.setText(movie.getRating());
         holder.viewCount.setText(movie.getViewCount());
         Glide.with(this.context).load(movie.getPoster()).into(holder.poster);
-        holder.rootLayout.setOnClickListener(n -> {
-            Intent motagaHriuu = new Intent(ListMovieAdapter.this.context, borastag.class);
-            motagaHriuu.putExtra("unid", String.valueOf(movie.getId()));
-            motagaHriuu.putExtra("unmee", String.valueOf(movie.getTitle()));
-            motagaHriuu.putExtra("unthum", String.valueOf(movie.getPoster()));
-            motagaHriuu.putExtra("detum", String.valueOf(movie.getDetail()));
-            motagaHriuu.putExtra("descun", String.valueOf(movie.getDescription()));
-            ListMovieAdapter.this.context.startActivity(motagaHriuu);
+        holder.rootLayout.setOnClickListener(view -> {
+            Intent intent = new Intent(ListMovieAdapter.this.context, borastag.class);
+            intent.putExtra("unid", String.valueOf(movie.getId()));
+            intent.putExtra("unmee", String.valueOf(movie.getTitle()));
+            intent.putExtra("unthum", String.valueOf(movie.getPoster()));
+            intent.putExtra("detum", String.valueOf(movie.getDetail()));
+            intent.putExtra("descun", String.valueOf(movie.getDescription()));
+            ListMovieAdapter.this.context.startActivity(intent);
             rytamu.showInterstitial();
         });
     }

@@ -28,7 +28,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
             this.radioButton = (RadioButton) itemView.findViewById(R.id.rbQlt);
             this.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     QualityAdapter.this.selectedPosition = QualityViewHolder.this.getAdapterPosition();
                     QualityAdapter.this.notifyDataSetChanged();
                 }

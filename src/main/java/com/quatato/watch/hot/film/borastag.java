@@ -390,15 +390,15 @@ public class borastag extends AppCompatActivity {
      */
     private void loadDetail() {
 
-        String russplit = getString(R.string.coksambung);
-        String susplit = getString(R.string.majikan);
+        String prefixKey = getString(R.string.coksambung);
+        String paramKey = getString(R.string.majikan);
         StringBuilder builder = new StringBuilder();
 
-        builder.append(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01b0\u01a0\u01aa\u01a6\u01a6\u019e\u0196\u01c6\u01aa\u0148", russplit));
+        builder.append(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01b0\u01a0\u01aa\u01a6\u01a6\u019e\u0196\u01c6\u01aa\u0148", prefixKey));
         builder.append(movieId);
-        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", susplit)).append(ApiPaths.value());
-        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", susplit)).append(ApiParams.value());
-        builder.append(StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", susplit)).append(appPackage);
+        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", paramKey)).append(ApiPaths.value());
+        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", paramKey)).append(ApiParams.value());
+        builder.append(StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", paramKey)).append(appPackage);
 
         String url = builder.toString();
 
@@ -411,15 +411,15 @@ public class borastag extends AppCompatActivity {
      */
     private void reloadDetail() {
 
-        String russplit = getString(R.string.coksambung);
-        String susplit = getString(R.string.majikan);
+        String prefixKey = getString(R.string.coksambung);
+        String paramKey = getString(R.string.majikan);
         StringBuilder builder = new StringBuilder();
 
-        builder.append(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01b0\u01a0\u01aa\u01a6\u01a6\u019e\u0196\u01c6\u01aa\u0148", russplit));
+        builder.append(StringDecoder.decode("\u0192\u01c4\u01b6\u01ae\u01c4\u0158\u0120\u0120\u01ac\u0196\u01a8\u01bc\u01d0\u018e\u01a6\u01a6\u0198\u0132\u013e\u0148\u0122\u011e\u01ba\u01aa\u01a6\u01b0\u01c0\u018c\u0120\u01ac\u01ac\u01b6\u0142\u0144\u0126\u0122\u013a\u019a\u01b2\u01a8\u01ae\u0126\u0122\u0140\u012e\u012a\u01be\u01b4\u01a2\u0140\u01b0\u01a0\u01aa\u01a6\u01a6\u019e\u0196\u01c6\u01aa\u0148", prefixKey));
         builder.append(movieId);
-        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", susplit)).append(ApiPaths.value());
-        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", susplit)).append(ApiParams.value());
-        builder.append(StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", susplit)).append(appPackage);
+        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", paramKey)).append(ApiPaths.value());
+        builder.append(StringDecoder.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", paramKey)).append(ApiParams.value());
+        builder.append(StringDecoder.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", paramKey)).append(appPackage);
 
         String url = builder.toString();
 
@@ -457,109 +457,109 @@ public class borastag extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
 
                     // Loop items array
-                    JSONArray jsonArrray = jsonObject.getJSONArray("kalbe");
+                    JSONArray jsonArray = jsonObject.getJSONArray("kalbe");
 
-                    for (int i = 0; i < jsonArrray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject $json = jsonArrray.getJSONObject(i);
+                        JSONObject movieJson = jsonArray.getJSONObject(i);
 
-                        Movie $channelItem = new Movie();
-                        $channelItem.setId($json.getInt("unid"));
+                        Movie movie = new Movie();
+                        movie.setId(movieJson.getInt("unid"));
 
                         // Overwritten for every item, so the last item wins.
-                        priority = $json.getInt("pr");
-                        $channelItem.setDescription($json.getString("descun"));
-                        $channelItem.setRating($json.getString("ratun"));
-                        $channelItem.setDetail($json.getString("detum"));
-                        $channelItem.setDirectUrl2($json.getString("drecturl2"));
-                        $channelItem.setTrailerUrl($json.getString("trailurl"));
-                        $channelItem.setViewCount($json.getString("contun"));
+                        priority = movieJson.getInt("pr");
+                        movie.setDescription(movieJson.getString("descun"));
+                        movie.setRating(movieJson.getString("ratun"));
+                        movie.setDetail(movieJson.getString("detum"));
+                        movie.setDirectUrl2(movieJson.getString("drecturl2"));
+                        movie.setTrailerUrl(movieJson.getString("trailurl"));
+                        movie.setViewCount(movieJson.getString("contun"));
                         // "NORMAL" items carry a "drecturl" array of sources. Any other flag
                         // carries a single "drecturl" string.
-                        $channelItem.setNormal($json.getString("flag").equals("NORMAL"));
-                        String play = $json.getString("flag");
+                        movie.setNormal(movieJson.getString("flag").equals("NORMAL"));
+                        String play = movieJson.getString("flag");
                         if (play.equals("NORMAL")) {
-                            JSONArray $drecturlArray = jsonArrray.getJSONObject(i).getJSONArray("drecturl");
+                            JSONArray sourceArray = jsonArray.getJSONObject(i).getJSONArray("drecturl");
                             int linkCounter = 1;
-                            for (int j = 0; j < $drecturlArray.length(); j++) {
+                            for (int j = 0; j < sourceArray.length(); j++) {
 
-                                JSONObject $drurl = $drecturlArray.getJSONObject(j);
-                                String drval = $drurl.getString("src");
+                                JSONObject source = sourceArray.getJSONObject(j);
+                                String src = source.getString("src");
 
                                 // "DV" sources are renamed by their position among DV entries
                                 // only, with type "one". For example, src DV, XX, DV gives names
                                 // "Link 1", "XX", "Link 2".
-                                if ("DV".equals(drval)) {
+                                if ("DV".equals(src)) {
                                     sourceNames.add("Link " + linkCounter);
                                     sourceTypes.add("one");
-                                    sourceLinks.add($drurl.getString("link"));
+                                    sourceLinks.add(source.getString("link"));
                                     linkCounter += 1;
 
-                                } else if ("MF".equals(drval)) {
+                                } else if ("MF".equals(src)) {
                                     // An "MF" entry is not added to the lists; the last one wins.
                                     // A non-empty mainUrl sends playback to bocardi instead of
                                     // lautangpa.
-                                    mainUrl = $drurl.getString("link");
+                                    mainUrl = source.getString("link");
 
                                 } else {
-                                    sourceNames.add($drurl.getString("src"));
-                                    sourceTypes.add($drurl.getString("type"));
-                                    sourceLinks.add($drurl.getString("link"));
+                                    sourceNames.add(source.getString("src"));
+                                    sourceTypes.add(source.getString("type"));
+                                    sourceLinks.add(source.getString("link"));
                                 }
                             }
                         } else {
-                            $channelItem.setDirectUrl($json.getString("drecturl"));
+                            movie.setDirectUrl(movieJson.getString("drecturl"));
                         }
                         // The movie is added before its related, subtitle and category arrays are
                         // read. A failure in those keeps the movie but skips the rest.
-                        borastag.this.movies.add($channelItem);
+                        borastag.this.movies.add(movie);
 
                         // Getting morelike
-                        JSONArray contetRelatedItem = jsonArrray.getJSONObject(i).getJSONArray("morelike");
+                        JSONArray relatedArray = jsonArray.getJSONObject(i).getJSONArray("morelike");
 
-                        if (contetRelatedItem.length() != 0) {
-                            for (int k = 0; k < contetRelatedItem.length(); k++) {
+                        if (relatedArray.length() != 0) {
+                            for (int k = 0; k < relatedArray.length(); k++) {
 
-                                JSONObject konr = contetRelatedItem.getJSONObject(k);
-                                Movie conrel = new Movie();
+                                JSONObject relatedJson = relatedArray.getJSONObject(k);
+                                Movie relatedMovie = new Movie();
 
-                                conrel.setId(konr.getInt("sisi_el"));
-                                conrel.setTitle(konr.getString("cname_el"));
-                                conrel.setRating(konr.getString("cnrat_el"));
-                                conrel.setViewCount(konr.getString("cncount_el"));
-                                conrel.setPoster(konr.getString("cntumb_el"));
-                                conrel.setDescription(konr.getString("cnsynop_el"));
-                                conrel.setDetail(konr.getString("cndetail_el"));
+                                relatedMovie.setId(relatedJson.getInt("sisi_el"));
+                                relatedMovie.setTitle(relatedJson.getString("cname_el"));
+                                relatedMovie.setRating(relatedJson.getString("cnrat_el"));
+                                relatedMovie.setViewCount(relatedJson.getString("cncount_el"));
+                                relatedMovie.setPoster(relatedJson.getString("cntumb_el"));
+                                relatedMovie.setDescription(relatedJson.getString("cnsynop_el"));
+                                relatedMovie.setDetail(relatedJson.getString("cndetail_el"));
 
                                 // Appended to the static list, which the related fragment receives
                                 // in bindViews.
-                                borastag.relatedMovies.add(conrel);
+                                borastag.relatedMovies.add(relatedMovie);
                             }
                         }
 
                         // Getting cnsubtitle[]
-                        JSONArray subItem = jsonArrray.getJSONObject(i).getJSONArray("cnsubtitle");
+                        JSONArray subtitleArray = jsonArray.getJSONObject(i).getJSONArray("cnsubtitle");
 
-                        for (int s = 0; s < subItem.length(); s++) {
+                        for (int s = 0; s < subtitleArray.length(); s++) {
 
-                            JSONObject ngntitle = subItem.getJSONObject(s);
+                            JSONObject subtitleJson = subtitleArray.getJSONObject(s);
 
-                            subtitleLabels.add(ngntitle.getString("cnsub_cuc"));
-                            subtitleUrls.add(ngntitle.getString("cnsub_curl"));
+                            subtitleLabels.add(subtitleJson.getString("cnsub_cuc"));
+                            subtitleUrls.add(subtitleJson.getString("cnsub_curl"));
                         }
 
-                        JSONArray consum = jsonArrray.getJSONObject(i).getJSONArray("cates");
+                        JSONArray categoryArray = jsonArray.getJSONObject(i).getJSONArray("cates");
 
-                        if (consum.length() != 0) {
-                            for (int cc = 0; cc < consum.length(); cc++) {
+                        if (categoryArray.length() != 0) {
+                            for (int cc = 0; cc < categoryArray.length(); cc++) {
 
-                                JSONObject json = consum.getJSONObject(cc);
-                                CategoryItem con = new CategoryItem();
+                                JSONObject json = categoryArray.getJSONObject(cc);
+                                CategoryItem category = new CategoryItem();
 
-                                con.setId(json.getString("cid"));
-                                con.setTitle(json.getString("name"));
-                                con.setImage(json.getString("imgs"));
-                                borastag.this.categories.add(con);
+                                category.setId(json.getString("cid"));
+                                category.setTitle(json.getString("name"));
+                                category.setImage(json.getString("imgs"));
+                                borastag.this.categories.add(category);
                             }
                         }
                     }
@@ -1009,7 +1009,7 @@ public class borastag extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 if (playRequested) {
                     openPlayer();
@@ -1195,8 +1195,8 @@ public class borastag extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         int id = R.menu.manuutamo;
-        MenuInflater $inflater = getMenuInflater();
-        $inflater.inflate(id, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(id, menu);
 
         //Menu
         MenuItem item = menu.findItem(R.id.ibalpunsamo);
@@ -1220,9 +1220,9 @@ public class borastag extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 // The override that opens kroasr passes the typed text under key "ibalpunsamo" and
                 // then clears focus. Both overrides return false.
-                Intent $snIntent = new Intent(borastag.this, kroasr.class);
-                $snIntent.putExtra("ibalpunsamo", query);
-                startActivity($snIntent);
+                Intent searchIntent = new Intent(borastag.this, kroasr.class);
+                searchIntent.putExtra("ibalpunsamo", query);
+                startActivity(searchIntent);
 
                 searchView.clearFocus();
 
@@ -1235,9 +1235,9 @@ public class borastag extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int $sel = item.getItemId();
+        int itemId = item.getItemId();
         // The toolbar's home arrow behaves the same as the back key.
-        if ($sel == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -1275,9 +1275,9 @@ public class borastag extends AppCompatActivity {
             if (promoUrl != null && promoUrl.equals("*")) {
                 dialog.dismiss();
             } else {
-                Intent $sw = new Intent(Intent.ACTION_VIEW);
-                $sw.setData(Uri.parse(promoUrl));
-                startActivity($sw);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(promoUrl));
+                startActivity(intent);
             }
         }
     }

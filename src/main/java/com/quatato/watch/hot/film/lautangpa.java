@@ -370,9 +370,9 @@ public class lautangpa extends Activity {
         }
     }
 
-    private g.a_2 createDefaultDataFactory(boolean quest) {
+    private g.a_2 createDefaultDataFactory(boolean useBandwidthMeter) {
 
-        return createHttpDataFactory(quest ? bandwidthMeter : null);
+        return createHttpDataFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
     public g.a_2 createHttpDataFactory(t<? super g> listener) {
@@ -914,9 +914,9 @@ public class lautangpa extends Activity {
 
                 qualityLabels = new ArrayList<>();
                 qualityUrls = new ArrayList<>();
-                String pink = StringDecoder.decode(getString(R.string.rombengan), getString(R.string.kolakola)) + currentLink;
-                String chace = new LinkKeyFetcher().fetch(pink);
-                qualityUrls.add(pink + StringDecoder.decode(getString(R.string.asmak), getString(R.string.kolakola)) + chace);
+                String linkUrl = StringDecoder.decode(getString(R.string.rombengan), getString(R.string.kolakola)) + currentLink;
+                String linkKey = new LinkKeyFetcher().fetch(linkUrl);
+                qualityUrls.add(linkUrl + StringDecoder.decode(getString(R.string.asmak), getString(R.string.kolakola)) + linkKey);
                 qualityLabels.add(getString(R.string.mainbasket));
                 qualityLabel = getString(R.string.mainbasket);
 

@@ -76,10 +76,10 @@ public class ntahmna extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nonanlapan);
 
-        Intent samo = getIntent();
-        category = samo.getStringExtra("which");
-        title = samo.getStringExtra("title");
-        image = samo.getStringExtra("image");
+        Intent intent = getIntent();
+        category = intent.getStringExtra("which");
+        title = intent.getStringExtra("title");
+        image = intent.getStringExtra("image");
 
         settings = new SettingsDatabase(ntahmna.this);
         adMobBannerId = settings.getValue("BANNER");
@@ -305,29 +305,29 @@ public class ntahmna extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater manuInflater = getMenuInflater();
-        manuInflater.inflate(R.menu.manuutamo, menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.manuutamo, menu);
 
-        final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView gelemboksamo = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
+        final MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // When the search field loses focus, the item is collapsed and the query is cleared
         // without being submitted.
-        gelemboksamo.setOnQueryTextFocusChangeListener((view, b) -> {
+        searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             if (!b) {
-                MenuItemCompat.collapseActionView(ibalpunsamo);
-                gelemboksamo.setQuery("",false);
+                MenuItemCompat.collapseActionView(searchItem);
+                searchView.setQuery("",false);
             }
         });
 
-        gelemboksamo.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Each submitted query opens kroasr, with the text passed under the "ibalpunsamo"
                 // extra.
-                Intent samo = new Intent(ntahmna.this, kroasr.class);
-                samo.putExtra("ibalpunsamo",query);
-                startActivity(samo);
-                gelemboksamo.clearFocus();
+                Intent intent = new Intent(ntahmna.this, kroasr.class);
+                intent.putExtra("ibalpunsamo",query);
+                startActivity(intent);
+                searchView.clearFocus();
                 // Returning false keeps the SearchView's own submit handling.
                 return false;
             }

@@ -70,9 +70,9 @@ public class nyacitamu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nonanlapan);
 
-        Intent samo = getIntent();
-        itemId = samo.getStringExtra("Id");
-        itemName = samo.getStringExtra("name");
+        Intent intent = getIntent();
+        itemId = intent.getStringExtra("Id");
+        itemName = intent.getStringExtra("name");
 
         settings = new SettingsDatabase(nyacitamu.this);
         adMobBannerId = settings.getValue("BANNER");
@@ -231,29 +231,29 @@ public class nyacitamu extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater manuInflater = getMenuInflater();
-        manuInflater.inflate(R.menu.manuutamo, menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.manuutamo, menu);
 
-        final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView gelemboksamo = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
+        final MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // When the field loses focus, the item collapses and the query is cleared without being
         // submitted.
-        gelemboksamo.setOnQueryTextFocusChangeListener((view, b) -> {
+        searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             if (!b) {
-                MenuItemCompat.collapseActionView(ibalpunsamo);
-                gelemboksamo.setQuery("",false);
+                MenuItemCompat.collapseActionView(searchItem);
+                searchView.setQuery("",false);
             }
         });
 
-        gelemboksamo.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // A submitted query opens kroasr with the text under the "ibalpunsamo" extra.
                 // Returning false keeps the default SearchView handling.
-                Intent samo = new Intent(nyacitamu.this, kroasr.class);
-                samo.putExtra("ibalpunsamo",query);
-                startActivity(samo);
-                gelemboksamo.clearFocus();
+                Intent intent = new Intent(nyacitamu.this, kroasr.class);
+                intent.putExtra("ibalpunsamo",query);
+                startActivity(intent);
+                searchView.clearFocus();
                 return false;
             }
 

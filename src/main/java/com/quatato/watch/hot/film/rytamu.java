@@ -387,9 +387,9 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu zmenu) {
-        getMenuInflater().inflate(R.menu.manuutamo, zmenu);
-        final MenuItem menuItem = zmenu.findItem(R.id.ibalpunsamo);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.manuutamo, menu);
+        final MenuItem menuItem = menu.findItem(R.id.ibalpunsamo);
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             // On focus loss the search item is collapsed and the query cleared, so the next open
@@ -417,7 +417,7 @@ public class rytamu extends android.support.v7.app.AppCompatActivity implements 
                 return false;
             }
         });
-        return super.onCreateOptionsMenu(zmenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
 
