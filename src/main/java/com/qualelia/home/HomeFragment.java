@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment {
         // Example: offset 0 gives 0.4, and offset 500 of a range of 1000 gives 0.4 − 0.125 =
         // 0.275. Callers use this only for a nonzero offset and set alpha 1 at offset 0, so the
         // header drops from 1 to about 0.4 on the first scrolled pixel.
-        return (float) (recyclerView.computeHorizontalScrollOffset() * (-0.25f / recyclerView.computeHorizontalScrollRange())) + .4f;
+        return recyclerView.computeHorizontalScrollOffset() * (-0.25f / recyclerView.computeHorizontalScrollRange()) + .4f;
     }
 
     private void setupSectionOne(View v) {

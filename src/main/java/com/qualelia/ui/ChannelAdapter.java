@@ -50,7 +50,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         return new ChannelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ronauluh, parent, false));
     }
     public void bindHolder(ChannelViewHolder holder, final int position) {
-        final CategoryItem channelItem = (CategoryItem) this.channels.get(position);
+        final CategoryItem channelItem = this.channels.get(position);
         holder.title.setText(channelItem.getTitle());
         Glide.with(this.context)
                 .load(channelItem.getImage())

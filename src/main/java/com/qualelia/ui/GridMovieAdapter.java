@@ -60,7 +60,7 @@ public class GridMovieAdapter extends RecyclerView.Adapter {
     }
     @SuppressLint("SetTextI18n")
     public void bindHolder(GridMovieViewHolder holder, final int position) {
-        final Movie movie = (Movie) this.movies.get(position);
+        final Movie movie = this.movies.get(position);
         holder.title.setText(movie.getTitle());
         holder.rating.setText(movie.getRating());
         holder.viewCount.setText(movie.getViewCount());

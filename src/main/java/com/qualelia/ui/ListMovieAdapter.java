@@ -56,11 +56,11 @@ public class ListMovieAdapter extends RecyclerView.Adapter {
     }
 
     public ListMovieViewHolder newHolder(ViewGroup parent, int viewType) {
-        return new ListMovieViewHolder(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.netronrkksdf, parent, false));
+        return new ListMovieViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.netronrkksdf, parent, false));
     }
     @SuppressLint("SetTextI18n")
     public void bindHolder(ListMovieViewHolder holder, final int position) {
-        final Movie movie = (Movie) this.movies.get(position);
+        final Movie movie = this.movies.get(position);
         holder.title.setText(movie.getTitle());
         holder.rating.setText(movie.getRating());
         holder.viewCount.setText(movie.getViewCount());

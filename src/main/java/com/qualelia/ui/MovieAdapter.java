@@ -58,11 +58,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
     public MovieViewHolder newHolder(ViewGroup parent, int viewType) {
-        return new MovieViewHolder(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.nticatiga, parent, false));
+        return new MovieViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.nticatiga, parent, false));
     }
     @SuppressLint("SetTextI18n")
     public void bindHolder(MovieViewHolder holder, final int position) {
-        final Movie movie = (Movie) this.movies.get(position);
+        final Movie movie = this.movies.get(position);
         holder.title.setText(movie.getTitle());
         holder.rating.setText(movie.getRating());
         holder.viewCount.setText(movie.getViewCount());

@@ -52,7 +52,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         return new QualityViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.loneenam, parent, false));
     }
     public void bindQuality(QualityViewHolder holder, int position) {
-        Quality item = (Quality) this.qualities.get(position);
+        Quality item = this.qualities.get(position);
         holder.nameText.setText(item.getName());
         holder.radioButton.setChecked(position == this.selectedPosition);
     }

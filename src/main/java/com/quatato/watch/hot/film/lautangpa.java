@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -90,7 +91,7 @@ public class lautangpa extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.niratutu);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         subtitleNames = new ArrayList<>();
         pendingNames = new ArrayList<>();
