@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 movie detail (borastag) and the J15 ad order on its play button. */
+/** The movie detail screen (borastag) and the ad order on its play button. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 player (lautangpa): the stand-in player opens each video address on a local server. */
+/** The player (lautangpa): the stand-in player opens each video address on a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
